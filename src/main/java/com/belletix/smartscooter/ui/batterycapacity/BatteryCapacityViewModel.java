@@ -1,0 +1,131 @@
+package com.belletix.smartscooter.ui.batterycapacity;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+
+import b.b.a.a.k.j.d_2;
+import b.b.a.a.k.j.g_2;
+import b.b.a.a.n.c_2;
+
+import com.belletix.smartscooter.R;
+import com.belletix.smartscooter.entity.ConfCharacter;
+import com.belletix.smartscooter.ui.base.viewmodel.ToolbarViewModel;
+
+import e.a.a.j.a_2;
+
+import java.util.UUID;
+
+import lib.scooter.core.data.AppRepository;
+import lib.scooter.core.util.BleManager;
+import lib.scooter.core.util.ByteReader;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.ToastUtils;
+
+/**
+ * Reads the conf characteristic from the device, lets the user change battery capacity, and writes
+ * the whole conf back.
+ */
+public class BatteryCapacityViewModel extends ToolbarViewModel<AppRepository> {
+    //View的事件统一管理
+    public ResultEvents events = new ResultEvents();
+    public ObservableField<String> capacityText = new ObservableField<>("");
+
+    public ConfCharacter conf;
+
+
+    public BatteryCapacityViewModel(@NonNull Application application, AppRepository model) {
+        super(application, model);
+        // Loads right away; with no saved address nothing is read and conf stays null, so later
+        // saves do nothing.
+        loadConf();
+    }
+
+    public void initToolbar() {
+        setTitle(getApplication().getString(R.string.battery_capacity));
+    }
+
+    public void loadConf() {
+        String address = model.getAddress();
+        if (TextUtils.isEmpty(address)) {
+            return;
+        }
+        BleManager.getInstance()
+                .read(address,
+                        UUID.fromString("00008880-1212-efde-1523-785feabcd123"),
+                        UUID.fromString("00008881-1212-efde-1523-785feabcd123"),
+                        new d_2() {
+                            @Override
+                            public void a(int status, byte[] data) {
+                                // Only status 0 counts as a successful read; conf is assigned only
+                                // on that path.
+                                if (status == 0) {
+                                    ByteReader buf = new ByteReader(data);
+                                    KLog.e(buf.readString());
+                                    conf = new ConfCharacter(data);
+                                    // The stored value is in 0.01 Ah, so it is divided by 100 for
+                                    // display, e.g. 1250 shows as "12.5".
+                                    capacityText.set(conf.getBattery_capacity_0p01ah() / 100f + "");
+
+                                } else {
+                                    KLog.d("读取Conf失败");
+                                }
+                            }
+                        });
+    }
+
+    /**
+     * Validation happens in the activity, which observes writeResult and calls setBatteryCapacity
+     * only with an in-range value.
+     */
+    public BindingCommand saveCommand = new BindingCommand(() -> events.writeResult.call());
+    public void setBatteryCapacity(float capacity) {
+        if (conf != null) {
+            // The cast truncates any fraction toward zero, e.g. 1250.7 becomes 1250.
+            conf.setBattery_capacity_0p01ah((short) capacity);
+            // The full conf read earlier is re-encoded, so every other field goes back unchanged.
+            writeConf(conf.enCode());
+        }
+    }
+
+    public void writeConf(byte[] cmd) {
+        KLog.e(c_2.a(cmd));
+        String address = model.getAddress();
+        if (TextUtils.isEmpty(address)) {
+            return;
+        }
+        // Writes to the same service and characteristic that loadConf reads.
+        BleManager.getInstance()
+                .write(address,
+                        UUID.fromString("00008880-1212-efde-1523-785feabcd123"),
+                        UUID.fromString("00008881-1212-efde-1523-785feabcd123"),
+                        cmd,
+                        new g_2() {
+                            @Override
+                            public void a(int status) {
+                                // Only status 0 counts as a successful write; any other status
+                                // only shows write_cap_tips.
+                                if (status == 0) {
+                                    a_2.b().a("MESSAGE_BATTERY_CAPACITY_VIEWMODEL_WRITE_CONF");
+                                    BatteryCapacityViewModel.this.b();
+                                } else {
+                                    ToastUtils.b(R.string.write_cap_tips);
+                                }
+                            }
+                        });
+    }
+
+    /**
+     * Holds the events the activity observes.
+     */
+    public class ResultEvents{
+        public SingleLiveEvent<Integer> writeResult = new SingleLiveEvent<>();
+    }
+
+
+
+}

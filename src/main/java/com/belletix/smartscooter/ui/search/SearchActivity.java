@@ -1,0 +1,227 @@
+package com.belletix.smartscooter.ui.search;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.scooter.common.utils.StatusBarUtils;
+import app.scooter.common.widget.CustomDialog;
+
+import com.belletix.smartscooter.R;
+import com.belletix.smartscooter.app.AppViewModelFactory;
+import com.belletix.smartscooter.databinding.ActivitySearchBinding;
+
+import e.a.a.l.a_2;
+import e.a.a.l.b_2;
+import e.a.a.l.e_2;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+
+import no.nordicsemi.android.dfu.DfuProgressListener;
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
+
+public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchViewModel> {
+    public CustomDialog searchialog;
+    public ProgressDialog progressUpdateDialog;
+
+    @Override
+    public void initData() {
+        super.initData();
+        viewModel.initToolbar();
+        binding.include.toolbar.setBackgroundColor(getResources().getColor(R.color.colorBlack));
+        DfuServiceListenerHelper.registerProgressListener(this, mDfuProgressListener);
+    }
+
+    @Override
+    public void initViewObservable() {
+        super.initViewObservable();
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.colorBlack));
+        viewModel.uiEvents.showDialogEvent.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean event) {
+                showSearchDialog();
+            }
+        });
+
+        viewModel.uiEvents.confirmUpgradeEvent.observe(this, event ->
+                b_2.a(SearchActivity.this,
+                        getString(R.string.do_you_want_to_upgrade_the_bluetooth_version))
+                        .onPositive((dialog, which) -> {
+                            viewModel.requestFirmwareUrl();
+                        }).show());
+
+        viewModel.uiEvents.downloadEvent.observe(this, event -> {
+            ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setTitle(getString(R.string.downloading));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            viewModel.downloadFirmware(event, progressDialog);
+            showUpdateProgress();
+        });
+
+    }
+
+    @Override   
+    public int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    public int initVariableId() {
+        // data binding variable id
+        return 3;
+    }
+
+
+    private void showSearchDialog() {
+        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        builder.setStyle(R.style.Dialog);
+        builder.setCancelable(true);
+        builder.setLayout(R.layout.layout_search_none_dialog);
+
+        builder.setClickListener(R.id.dialog_search_confirm, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchialog.dismiss();
+            }
+        });
+
+        builder.setClickListener(R.id.dialog_search_again, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchialog.dismiss();
+                viewModel.startSearch();
+            }
+        });
+
+        builder.setClickListener(R.id.dialog_search_cancel, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchialog.dismiss();
+            }
+        });
+        searchialog = builder.create();
+        searchialog.show();
+    }
+
+
+    private void showUpdateProgress() {
+        if (progressUpdateDialog == null) {
+            progressUpdateDialog = new ProgressDialog(this);
+        }
+        progressUpdateDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressUpdateDialog.setTitle(getString(R.string.upgrade_preparation));
+        progressUpdateDialog.setCancelable(false);
+    }
+
+    public final DfuProgressListener mDfuProgressListener = new DfuProgressListener() {
+        @Override
+        public void onDeviceConnecting(@NonNull String s) {
+            a_2.b("onDeviceConnecting");
+            if (progressUpdateDialog != null) {
+                progressUpdateDialog.setTitle(getString(R.string.connecting));
+            }
+        }
+
+        @Override
+        public void onDeviceConnected(@NonNull String s) {
+            a_2.b("onDeviceConnected");
+            if (progressUpdateDialog != null) {
+                progressUpdateDialog.show();
+            }
+        }
+
+        @Override
+        public void onError(@NonNull String s, int i, int i1, String s1) {
+            a_2.b("onError");
+            if (progressUpdateDialog != null) {
+                progressUpdateDialog.dismiss();
+            }
+            e_2.a(getString(R.string.upgrade_error));
+        }
+
+        @Override
+        public void onDfuAborted(@NonNull String s) {
+            a_2.b("onDfuAborted");
+            if (progressUpdateDialog != null) {
+                progressUpdateDialog.dismiss();
+            }
+            e_2.a(getString(R.string.upgrade_interrupt));
+        }
+
+        @Override
+        public void onProgressChanged(@NonNull String s, int i, float v, float v1, int i1, int i2) {
+            a_2.b(i + "  onProgressChanged");
+
+            if (progressUpdateDialog != null) {
+                progressUpdateDialog.setProgress(i);
+                progressUpdateDialog.setTitle(getString(R.string.upgrading));
+            }
+        }
+
+        @Override
+        public void onFirmwareValidating(@NonNull String s) {
+        }
+
+        @Override
+        public void onDeviceDisconnecting(String s) {
+            a_2.b("onDeviceDisconnecting");
+        }
+
+        @Override
+        public void onDeviceDisconnected(@NonNull String s) {
+            a_2.b("onDeviceDisconnected");
+        }
+
+        @Override
+        public void onDfuCompleted(@NonNull String s) {
+            a_2.b("onDfuCompleted");
+
+            if (progressUpdateDialog != null) {
+                progressUpdateDialog.dismiss();
+            }
+            e_2.a(getString(R.string.upgrade_success));
+            finish();
+        }
+
+        @Override
+        public void onDfuProcessStarting(@NonNull String s) {
+            a_2.b("onDfuProcessStarting");
+            if (progressUpdateDialog != null) {
+                progressUpdateDialog.setTitle(getString(R.string.start_dfu));
+            }
+        }
+
+        @Override
+        public void onDfuProcessStarted(@NonNull String s) {
+            a_2.b("onDfuProcessStarted");
+        }
+
+        @Override
+        public void onEnablingDfuMode(@NonNull String s) {
+            a_2.b("onEnablingDfuMode");
+            if (progressUpdateDialog != null) {
+                progressUpdateDialog.setTitle(getString(R.string.start_bootloader));
+            }
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        DfuServiceListenerHelper.unregisterProgressListener(this, mDfuProgressListener);
+    }
+
+    @Override
+    public SearchViewModel initViewModel() {
+        AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
+        SearchViewModel searchViewModel = ViewModelProviders.of(this, factory).get(SearchViewModel.class);
+        return searchViewModel;
+    }
+
+}
