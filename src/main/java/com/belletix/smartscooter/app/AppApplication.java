@@ -12,7 +12,7 @@ import app.device.esc.tool.ESCResourcesTool;
 
 import com.belletix.smartscooter.R;
 
-import lib.mvvm.core.utils.AppLogger;
+import me.goldze.mvvmhabit.utils.AppLogger;
 
 import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.crash.CaocConfig;

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.data.source.injection.Injection;
-import app.data.source.repository.AppRepository;
+import app.scooter.core.data.AppRepository;
 
 import com.belletix.smartscooter.ui.batterycapacity.BatteryCapacityViewModel;
 import com.belletix.smartscooter.ui.batteryinfo.BatteryViewModel;

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belletix.smartscooter.R;
 
-import lib.mvvm.core.binding.command.BindingCommand;
-import lib.mvvm.core.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class ActivityBatteryCapacityBindingImpl extends ActivityBatteryCapacityBinding {
 

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.scooter.core.viewmodel.device.ItemSelectDevViewModel;
+import app.scooter.core.ui.item.DeviceItem;
 
-import mvvm.framework.base.binding.adapter.view.ViewBindingAdapter;
-import mvvm.framework.base.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
- * Binds an ItemSelectDevViewModel to a list row. The root layout gets the click command, and
+ * Binds a DeviceItem to a list row. The root layout gets the click command, and
  * nameText gets the device name and the text colour. Dirty bits: 0x1 textColor, 0x2 device, 0x4
  * viewModel, 0x8 full refresh.
  */
@@ -67,7 +67,7 @@ public class ItemSelectDevBindingImpl extends ItemSelectDevBinding {
         boolean variableSet = true;
         // Id 3 is the viewModel variable; any other id is left unset and reported with false.
         if (3 == variableId) {
-            setViewModel((ItemSelectDevViewModel) variable);
+            setViewModel((DeviceItem) variable);
         }
         else {
             variableSet = false;
@@ -75,7 +75,7 @@ public class ItemSelectDevBindingImpl extends ItemSelectDevBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable ItemSelectDevViewModel ViewModel) {
+    public void setViewModel(@Nullable DeviceItem ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Every mask includes 0x4, so a new view model rereads the click command, the colour
@@ -128,7 +128,7 @@ public class ItemSelectDevBindingImpl extends ItemSelectDevBinding {
         androidx.databinding.ObservableField<com.belletix.smartscooter.entity.BleDevice> viewModelDevice = null;
         int viewModelTextColor = 0;
         androidx.databinding.ObservableField<java.lang.Integer> viewModelTextColor1 = null;
-        ItemSelectDevViewModel viewModel = mViewModel;
+        DeviceItem viewModel = mViewModel;
         java.lang.String viewModelDeviceName = null;
         BindingCommand viewModelClickCommand = null;
         com.belletix.smartscooter.entity.BleDevice viewModelDeviceGet = null;
@@ -184,7 +184,7 @@ public class ItemSelectDevBindingImpl extends ItemSelectDevBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.mboundView0, viewModelClickCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView0, viewModelClickCommand, false);
         }
     }
     // dirty flag

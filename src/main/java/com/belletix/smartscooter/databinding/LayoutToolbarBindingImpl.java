@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.belletix.smartscooter.ui.base.viewmodel.ToolbarViewModel;
 
-import mvvm.framework.base.binding.adapter.view.ViewBindingAdapter;
-import mvvm.framework.base.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Dirty bits: 0x1 title, 0x2 rightVisibility, 0x4 backVisibility, 0x8 rightText, 0x10 viewModel,
@@ -249,9 +249,9 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
         // moreClick.
         if ((dirtyFlags & 0x30L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.navIcon, viewModelBackClick, false);
-            ViewBindingAdapter.onClickCommand(this.menuIcon, viewModelTitleClick, false);
-            ViewBindingAdapter.onClickCommand(this.titleText, viewModelMoreClick, false);
+            ViewAdapter.onClickCommand(this.navIcon, viewModelBackClick, false);
+            ViewAdapter.onClickCommand(this.menuIcon, viewModelTitleClick, false);
+            ViewAdapter.onClickCommand(this.titleText, viewModelMoreClick, false);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 

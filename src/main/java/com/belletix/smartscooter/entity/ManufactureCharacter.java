@@ -3,7 +3,7 @@ package com.belletix.smartscooter.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.lib.util.bytes.ByteReader;
+import app.scooter.core.util.ByteReader;
 
 /**
  * Manufacturing characteristic decoded from a fixed-order binary record. It is Parcelable so it

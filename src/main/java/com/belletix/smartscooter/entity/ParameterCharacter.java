@@ -3,7 +3,7 @@ package com.belletix.smartscooter.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.lib.util.bytes.ByteReader;
+import app.scooter.core.util.ByteReader;
 
 /**
  * Motor-controller parameter block that is decoded from, and encoded back to, the same fixed
@@ -182,7 +182,7 @@ public class ParameterCharacter implements Parcelable {
         byteReader.writeShort(rsvd_6);
         byteReader.writeShort(rsvd_7);
         byteReader.writeShort(rsvd_8);
-        return byteReader.toByteArray();
+        return byteReader.getBytes();
     }
 
     public short getAmplification_gain_0p01() {

@@ -3,7 +3,7 @@ package com.belletix.smartscooter.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.scooter.core.util.ByteReader;
+import app.scooter.core.util.ByteReader;
 
 /**
  * Snapshot of scooter status fields decoded from a byte array, and passed between components as a
@@ -68,6 +68,7 @@ public class StatusCharacter implements Parcelable {
         battery_temp = buf.readShort();
         battery_remain = buf.readShort();
         battery_status = buf.readShort();
+        error_code = buf.readShort();
     }
 
     /**
@@ -77,7 +78,7 @@ public class StatusCharacter implements Parcelable {
         ByteReader buf=new ByteReader();
 
 
-        return buf.toBytes();
+        return buf.getBytes();
     }
 
 

@@ -3,7 +3,7 @@ package com.belletix.smartscooter.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.scooter.core.util.ByteReader;
+import app.scooter.core.util.ByteReader;
 
 /**
  * Holds one duration, in minutes, as a short, so the largest value it can carry is 32767 minutes.
@@ -28,7 +28,7 @@ public class TimingCharacter implements Parcelable {
         ByteReader buf=new ByteReader();
         // Writes the same single short that deCode reads, keeping the byte layout symmetric.
         buf.writeShort(duration_min);
-        return buf.toBytes();
+        return buf.getBytes();
     }
 
 

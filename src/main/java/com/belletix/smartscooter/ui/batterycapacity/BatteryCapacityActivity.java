@@ -42,13 +42,13 @@ public class BatteryCapacityActivity extends BaseActivity<ActivityBatteryCapacit
             String capacity = binding.capacityEdit.getText().toString();
             // Empty input only shows a prompt; nothing is written.
             if (TextUtils.isEmpty(capacity)){
-                ToastUtils.b(R.string.please_enter_battery_capacity);
+                ToastUtils.showToast(R.string.please_enter_battery_capacity);
                 return;
             }
             float c = Float.parseFloat(capacity);
             // Accepted range is 2 to 655.3 Ah; values outside it stop here with a toast.
             if (c < 2 || c > 655.3){
-                ToastUtils.b(R.string.Please_input_the_value_of_battery_capacity_range);
+                ToastUtils.showToast(R.string.Please_input_the_value_of_battery_capacity_range);
                 return;
             }
             // Converts to hundredths of an Ah, the unit the setter name uses, e.g. 12.5 becomes

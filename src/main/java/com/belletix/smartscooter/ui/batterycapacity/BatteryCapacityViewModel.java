@@ -6,24 +6,24 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
-import b.b.a.a.k.j.d_2;
-import b.b.a.a.k.j.g_2;
-import b.b.a.a.n.c_2;
+import com.inuker.bluetooth.library.connect.response.BleReadCallback;
+import com.inuker.bluetooth.library.connect.response.BleWriteCallback;
+import com.inuker.bluetooth.library.utils.ByteUtils;
 
 import com.belletix.smartscooter.R;
 import com.belletix.smartscooter.entity.ConfCharacter;
 import com.belletix.smartscooter.ui.base.viewmodel.ToolbarViewModel;
 
-import e.a.a.j.a_2;
+import me.goldze.mvvmhabit.bus.Messenger;
 
 import java.util.UUID;
 
-import lib.scooter.core.data.AppRepository;
-import lib.scooter.core.util.BleManager;
-import lib.scooter.core.util.ByteReader;
+import app.scooter.core.data.AppRepository;
+import app.scooter.core.util.BleManager;
+import app.scooter.core.util.ByteReader;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
-import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.AppLogger;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
@@ -50,7 +50,7 @@ public class BatteryCapacityViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public void loadConf() {
-        String address = model.getAddress();
+        String address = model.getMac();
         if (TextUtils.isEmpty(address)) {
             return;
         }
@@ -58,21 +58,21 @@ public class BatteryCapacityViewModel extends ToolbarViewModel<AppRepository> {
                 .read(address,
                         UUID.fromString("00008880-1212-efde-1523-785feabcd123"),
                         UUID.fromString("00008881-1212-efde-1523-785feabcd123"),
-                        new d_2() {
+                        new BleReadCallback() {
                             @Override
-                            public void a(int status, byte[] data) {
+                            public void onRead(int status, byte[] data) {
                                 // Only status 0 counts as a successful read; conf is assigned only
                                 // on that path.
                                 if (status == 0) {
                                     ByteReader buf = new ByteReader(data);
-                                    KLog.e(buf.readString());
+                                    AppLogger.e(buf.readString());
                                     conf = new ConfCharacter(data);
                                     // The stored value is in 0.01 Ah, so it is divided by 100 for
                                     // display, e.g. 1250 shows as "12.5".
                                     capacityText.set(conf.getBattery_capacity_0p01ah() / 100f + "");
 
                                 } else {
-                                    KLog.d("读取Conf失败");
+                                    AppLogger.d("读取Conf失败");
                                 }
                             }
                         });
@@ -93,8 +93,8 @@ public class BatteryCapacityViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public void writeConf(byte[] cmd) {
-        KLog.e(c_2.a(cmd));
-        String address = model.getAddress();
+        AppLogger.e(ByteUtils.toHexString(cmd));
+        String address = model.getMac();
         if (TextUtils.isEmpty(address)) {
             return;
         }
@@ -104,16 +104,16 @@ public class BatteryCapacityViewModel extends ToolbarViewModel<AppRepository> {
                         UUID.fromString("00008880-1212-efde-1523-785feabcd123"),
                         UUID.fromString("00008881-1212-efde-1523-785feabcd123"),
                         cmd,
-                        new g_2() {
+                        new BleWriteCallback() {
                             @Override
-                            public void a(int status) {
+                            public void onWrite(int status) {
                                 // Only status 0 counts as a successful write; any other status
                                 // only shows write_cap_tips.
                                 if (status == 0) {
-                                    a_2.b().a("MESSAGE_BATTERY_CAPACITY_VIEWMODEL_WRITE_CONF");
-                                    BatteryCapacityViewModel.this.b();
+                                    Messenger.getDefault().send("MESSAGE_BATTERY_CAPACITY_VIEWMODEL_WRITE_CONF");
+                                    BatteryCapacityViewModel.this.finish();
                                 } else {
-                                    ToastUtils.b(R.string.write_cap_tips);
+                                    ToastUtils.showToast(R.string.write_cap_tips);
                                 }
                             }
                         });

@@ -9,8 +9,9 @@ import com.belletix.smartscooter.R;
 import com.belletix.smartscooter.entity.StatusCharacter;
 import com.belletix.smartscooter.ui.base.viewmodel.ToolbarViewModel;
 
-import com.scooter.app.data.AppRepository;
-import e.a.a.i.a.c_2;
+import app.scooter.core.data.AppRepository;
+import me.goldze.mvvmhabit.binding.command.BindingConsumer;
+import me.goldze.mvvmhabit.bus.Messenger;
 
 /**
  * Battery readings pushed under "MESSAGE_MAINEVIEWMODEL_STATUS_CHARACTER"; every field stays empty
@@ -34,10 +35,10 @@ public class BatteryViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public final void subscribeStatus(){
-        e.a.a.j.a_2.b().a(this, "MESSAGE_MAINEVIEWMODEL_STATUS_CHARACTER", StatusCharacter.class,
-                new c_2<StatusCharacter>() {
+        Messenger.getDefault().register(this, "MESSAGE_MAINEVIEWMODEL_STATUS_CHARACTER", StatusCharacter.class,
+                new BindingConsumer<StatusCharacter>() {
                     @Override
-                    public void a(StatusCharacter character) {
+                    public void call(StatusCharacter character) {
                         if (character != null){
 
                             // Raw values are scaled per field: voltage and current by 100 (3650 →

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
-import b.b.a.a.k.j.d_2;
-import com.scooter.app.data.AppRepository;
-import com.scooter.app.util.BleManager;
-import com.scooter.app.util.ByteReader;
+import com.inuker.bluetooth.library.connect.response.BleReadCallback;
+import app.scooter.core.data.AppRepository;
+import app.scooter.core.util.BleManager;
+import app.scooter.core.util.ByteReader;
 import com.scooter.app.util.TimeFormatter;
 
 import com.belletix.smartscooter.R;
@@ -18,7 +18,9 @@ import com.belletix.smartscooter.entity.ManufactureCharacter;
 import com.belletix.smartscooter.entity.StatusCharacter;
 import com.belletix.smartscooter.ui.base.viewmodel.ToolbarViewModel;
 
-import e.a.a.i.a.c_2;
+import me.goldze.mvvmhabit.binding.command.BindingConsumer;
+import me.goldze.mvvmhabit.bus.Messenger;
+import me.goldze.mvvmhabit.utils.AppLogger;
 
 import java.text.DecimalFormat;
 import java.util.UUID;
@@ -61,10 +63,10 @@ public class DevBaseInfoViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public final void subscribeStatus() {
-        e.a.a.j.a_2.b().a(this, "MESSAGE_MAINEVIEWMODEL_STATUS_CHARACTER", StatusCharacter.class,
-                new c_2<StatusCharacter>() {
+        Messenger.getDefault().register(this, "MESSAGE_MAINEVIEWMODEL_STATUS_CHARACTER", StatusCharacter.class,
+                new BindingConsumer<StatusCharacter>() {
                     @Override
-                    public void a(StatusCharacter character) {
+                    public void call(StatusCharacter character) {
                         if (character != null) {
                             String mileageUnit;
                             if (unitSystem == 0) {
@@ -116,24 +118,24 @@ public class DevBaseInfoViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public void readConfig() {
-        String address = model.getDeviceAddress();
+        String address = model.getMac();
         // With no stored address nothing is read and unitSystem stays 0.
         if (!TextUtils.isEmpty(address)) {
             BleManager.getInstance().read(address, UUID.fromString("00008880-1212-efde-1523-785feabcd123"),
-                    UUID.fromString("00008881-1212-efde-1523-785feabcd123"), new d_2() {
+                    UUID.fromString("00008881-1212-efde-1523-785feabcd123"), new BleReadCallback() {
                         @Override
-                        public void a(int code, byte[] data) {
+                        public void onRead(int code, byte[] data) {
                             // A non-zero code is only logged; unitSystem keeps its previous value.
                             if (code == 0) {
                                 ByteReader reader = new ByteReader(data);
-                                e.a.a.l.a_2.e(reader.toText());
+                                AppLogger.e(reader.toHexString());
 
                                 ConfCharacter character = new ConfCharacter(data);
-                                e.a.a.l.a_2.b(character.toString());
+                                AppLogger.d(character.toString());
 
                                 unitSystem = character.getMetric_britsh();
                             } else {
-                                e.a.a.l.a_2.d("读取Conf失败");
+                                AppLogger.d("读取Conf失败");
                             }
                         }
                     });
@@ -142,29 +144,29 @@ public class DevBaseInfoViewModel extends ToolbarViewModel<AppRepository> {
 
 
     public final void readManufactureInfo() {
-        String address = model.getDeviceAddress();
+        String address = model.getMac();
         // Without an address the version and UID fields stay empty.
         if (TextUtils.isEmpty(address)) {
             return;
         }
 
         BleManager.getInstance().read(address, UUID.fromString("00008880-1212-efde-1523-785feabcd123"),
-                UUID.fromString("00008883-1212-efde-1523-785feabcd123"), new d_2() {
+                UUID.fromString("00008883-1212-efde-1523-785feabcd123"), new BleReadCallback() {
                     @Override
-                    public void a(int code, byte[] data) {
+                    public void onRead(int code, byte[] data) {
                         if (code == 0) {
                             // 制造商信息
                             ByteReader reader = new ByteReader(data);
-                            e.a.a.l.a_2.b("ble= " + reader.toText());
+                            AppLogger.d("ble= " + reader.toHexString());
 
                             ManufactureCharacter manuCharac = new ManufactureCharacter(data);
-                            e.a.a.l.a_2.b(manuCharac.toString());
+                            AppLogger.d(manuCharac.toString());
                             // 显示制造商信息
-                            bleVersion.set(TimeFormatter.format(manuCharac.getBle_ver()));
-                            driverVersion.set(TimeFormatter.format(manuCharac.getDriver_ver()));
+                            bleVersion.set(TimeFormatter.formatVersion(manuCharac.getBle_ver()));
+                            driverVersion.set(TimeFormatter.formatVersion(manuCharac.getDriver_ver()));
                             bleUid.set(manuCharac.getBle_uid());
                         } else {
-                            e.a.a.l.a_2.a("read ManufactureCharacter 失败");
+                            AppLogger.d("read ManufactureCharacter 失败");
                         }
                     }
                 });

@@ -289,7 +289,7 @@ public class DevSettingActivity extends BaseActivity<ActivityDevSettingBinding, 
         builder.setCancelable(true);
         builder.setLayout(R.layout.layout_battery_capacity_dialog);
 
-        builder.setOnClickListener(R.id.dialog_battery_confirm, new View.OnClickListener() {
+        builder.setClickListener(R.id.dialog_battery_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
@@ -297,7 +297,7 @@ public class DevSettingActivity extends BaseActivity<ActivityDevSettingBinding, 
             }
         });
 
-        builder.setOnClickListener(R.id.dialog_battery_cancel, new View.OnClickListener() {
+        builder.setClickListener(R.id.dialog_battery_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
@@ -306,7 +306,7 @@ public class DevSettingActivity extends BaseActivity<ActivityDevSettingBinding, 
 
         // Both click listeners read mDialog when clicked, so it must be assigned before the dialog
         // is shown.
-        mDialog = builder.build();
+        mDialog = builder.create();
         mDialog.show();
     }
 

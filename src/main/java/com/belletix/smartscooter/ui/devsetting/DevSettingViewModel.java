@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
-import ble.client.connect.callback.BleReadCallback;
-import ble.client.connect.callback.BleWriteCallback;
-import app.core.data.AppRepository;
-import app.core.ble.BleManager;
-import app.core.ble.ByteReader;
+import com.inuker.bluetooth.library.connect.response.BleReadCallback;
+import com.inuker.bluetooth.library.connect.response.BleWriteCallback;
+import app.scooter.core.data.AppRepository;
+import app.scooter.core.util.BleManager;
+import app.scooter.core.util.ByteReader;
 
 import com.belletix.smartscooter.R;
 import com.belletix.smartscooter.entity.ConfCharacter;
@@ -21,8 +21,8 @@ import com.belletix.smartscooter.ui.firmware.FirmWareActivity;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
-import me.goldze.mvvmhabit.messenger.Messenger;
-import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.bus.Messenger;
+import me.goldze.mvvmhabit.utils.AppLogger;
 
 import java.util.UUID;
 
@@ -48,11 +48,11 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
      * not replay a toggle or a slider update.
      */
     public class UiEvents {
-        public SingleLiveEvent<Integer> lampEvent = new SingleLiveEvent<>();
-        public SingleLiveEvent<Integer> accEvent = new SingleLiveEvent<>();
-        public SingleLiveEvent<Integer> regenEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Integer> batteryDialogEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Integer> unitPopEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Integer> regenerationEvent = new SingleLiveEvent<>();
         public SingleLiveEvent<Integer> speedEvent = new SingleLiveEvent<>();
-        public SingleLiveEvent<Integer> modeEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Integer> batteryCapacityEvent = new SingleLiveEvent<>();
     }
 
     public UiEvents liveEvents = new UiEvents();
@@ -84,7 +84,7 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public void readConf() {
-        String address = DeviceAddressStore.getAddress();
+        String address = model.getMac();
         if (!TextUtils.isEmpty(address)) {
             BleManager.getInstance().read(address,
                     UUID.fromString("00008880-1212-efde-1523-785feabcd123"),
@@ -99,12 +99,12 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
                                 // are parsed from the same raw bytes below.
                                 ByteReader byteReader = new ByteReader(data);
                                 String conf_info = byteReader.readString();
-                                KLog.e(conf_info);
+                                AppLogger.e(conf_info);
                                 // Each successful read replaces conf. The setters mutate this
                                 // instance and write the whole encoded structure, so a field
                                 // changed on the device since the last read is overwritten.
                                 conf = new ConfCharacter(data);
-                                KLog.e("conf read = " + conf.toString());
+                                AppLogger.e("conf read = " + conf.toString());
                                 if (conf != null) {
                                     // 0 means metric; any other value is shown as British.
                                     unitText.set(conf.getMetric_britsh() == 0 ? getApplication().getString(R.string.metric) : getApplication().getString(R.string.british));
@@ -119,7 +119,7 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
                                     // 50.19, and the int cast truncates it to 50.
                                     int regenPercentNumber = (int)(((conf.getRegeneration() < 0 ? (256 + conf.getRegeneration()) : conf.getRegeneration()) / 255f) * 100);
                                     regenPercent.set(regenPercentNumber + "");
-                                    liveEvents.regenEvent.setValue(regenPercentNumber);
+                                    liveEvents.regenerationEvent.setValue(regenPercentNumber);
                                     byte media = conf.getRun_mode();
 
                                     // Speed limits shown for the device type, sub type and run mode
@@ -213,7 +213,7 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
                                     // The mode event is always published. For a run mode outside
                                     // 0..7 the speed text and speed event keep their previous
                                     // values.
-                                    liveEvents.modeEvent.setValue((int) media);
+                                    liveEvents.batteryCapacityEvent.setValue((int) media);
                                     switch (media) {
                                         case 0:
                                             speedText.set(conf.getMode_0_speed() + "");
@@ -253,7 +253,7 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
                                 }
                             }
                             else {
-                                KLog.d("读取Conf失败");
+                                AppLogger.d("读取Conf失败");
                             }
                         }
                     });
@@ -339,7 +339,7 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
      * nothing is sent and no callback runs.
      */
     public void writeConf(byte[] data) {
-            String address = DeviceAddressStore.getAddress();
+            String address = model.getMac();
             if (!TextUtils.isEmpty(address)) {
                 BleManager.getInstance().write(address,
                         UUID.fromString("00008880-1212-efde-1523-785feabcd123"),
@@ -355,10 +355,10 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
                                     // Other view models are told only on success. A failed write
                                     // is just logged, and the UI still shows the last read values.
                                     Messenger.getDefault().send("MESSAGE_DEVSETTINGVIEWMODEL_WRITE_CONF");
-                                    KLog.e("ConfCharacter 写入成功");
+                                    AppLogger.e("ConfCharacter 写入成功");
                                 }
                                 else {
-                                    KLog.e("ConfCharacter 写入失败");
+                                    AppLogger.e("ConfCharacter 写入失败");
                                 }
                             }
                         });
@@ -380,23 +380,22 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
     });
 
     /**
-     * This only signals the view. The view is expected to confirm the change and call
-     * setLampAlwaysOn, which does the actual write.
+     * This only signals the view, which opens the battery-capacity dialog.
      */
-    public BindingCommand lampEventCommand = new BindingCommand(new BindingAction() {
+    public BindingCommand batteryDialogCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            liveEvents.lampEvent.call();
+            liveEvents.batteryDialogEvent.call();
         }
     });
 
     /**
-     * This signals the view only; the write happens in setAccEnable.
+     * This only signals the view, which opens the units popup.
      */
-    public BindingCommand accEventCommand = new BindingCommand(new BindingAction() {
+    public BindingCommand unitPopCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            liveEvents.accEvent.call();
+            liveEvents.unitPopEvent.call();
         }
     });
 

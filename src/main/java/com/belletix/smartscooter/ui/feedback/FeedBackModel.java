@@ -12,11 +12,11 @@ import androidx.databinding.ObservableField;
 import com.belletix.smartscooter.R;
 import com.belletix.smartscooter.ui.base.viewmodel.ToolbarViewModel;
 
-import shared.app.core.data.AppRepository;
+import app.scooter.core.data.AppRepository;
 
-import framework.mvvm.core.binding.command.BindingAction;
-import framework.mvvm.core.binding.command.BindingCommand;
-import framework.mvvm.core.utils.ToastUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 public class FeedBackModel extends ToolbarViewModel<AppRepository> {
 

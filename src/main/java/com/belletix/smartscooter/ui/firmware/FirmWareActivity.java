@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import shared.app.core.utils.StatusBarUtils;
+import com.scooter.app.utils.StatusBarUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -15,10 +15,10 @@ import com.belletix.smartscooter.R;
 import com.belletix.smartscooter.app.AppViewModelFactory;
 import com.belletix.smartscooter.databinding.ActivityFirmWareBinding;
 
-import framework.mvvm.core.http.download.DownloadCallback;
-import framework.mvvm.core.utils.AppLogger;
-import framework.mvvm.core.utils.DialogUtils;
-import framework.mvvm.core.utils.ToastUtils;
+import me.goldze.mvvmhabit.http.download.DownloadCallback;
+import me.goldze.mvvmhabit.utils.AppLogger;
+import me.goldze.mvvmhabit.utils.DialogUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import java.io.File;
 
@@ -86,7 +86,7 @@ public class FirmWareActivity extends BaseActivity<ActivityFirmWareBinding, Firm
         dialog.setTitle(getString(R.string.downloading));
         dialog.setCancelable(false);
         dialog.show();
-        viewModel.repository.downloadFile(url, new DownloadCallback<ResponseBody>(powerPath, fileName) {
+        viewModel.repository.download(url, new DownloadCallback<ResponseBody>(powerPath, fileName) {
 
             @Override
             public void onStart() {
@@ -149,31 +149,31 @@ public class FirmWareActivity extends BaseActivity<ActivityFirmWareBinding, Firm
     private final DfuProgressListener mDfuProgressListener = new DfuProgressListener() {
         @Override
         public void onDeviceConnected(@NonNull String address) {
-            AppLogger.log("onDeviceConnected");
+            AppLogger.d("onDeviceConnected");
             if (progressUpdateDialog != null)
                 progressUpdateDialog.show();
         }
 
         @Override
         public void onDeviceConnecting(@NonNull String address) {
-            AppLogger.log("onDeviceConnecting");
+            AppLogger.d("onDeviceConnecting");
             if (progressUpdateDialog != null)
                 progressUpdateDialog.setTitle(getString(R.string.connecting));
         }
 
         @Override
         public void onDeviceDisconnected(@NonNull String address) {
-            AppLogger.log("onDeviceDisconnected");
+            AppLogger.d("onDeviceDisconnected");
         }
 
         @Override
         public void onDeviceDisconnecting(String address) {
-            AppLogger.log("onDeviceDisconnecting");
+            AppLogger.d("onDeviceDisconnecting");
         }
 
         @Override
         public void onDfuAborted(@NonNull String address) {
-            AppLogger.log("onDfuAborted");
+            AppLogger.d("onDfuAborted");
             if (progressUpdateDialog != null)
                 progressUpdateDialog.dismiss();
             ToastUtils.showToast(R.string.upgrade_interrupt);
@@ -181,7 +181,7 @@ public class FirmWareActivity extends BaseActivity<ActivityFirmWareBinding, Firm
 
         @Override
         public void onDfuCompleted(@NonNull String address) {
-            AppLogger.log("onDfuCompleted");
+            AppLogger.d("onDfuCompleted");
             if (progressUpdateDialog != null)
                 progressUpdateDialog.dismiss();
             ToastUtils.showToast(R.string.upgrade_success);
@@ -190,26 +190,26 @@ public class FirmWareActivity extends BaseActivity<ActivityFirmWareBinding, Firm
 
         @Override
         public void onDfuProcessStarted(@NonNull String address) {
-            AppLogger.log("onDfuProcessStarted");
+            AppLogger.d("onDfuProcessStarted");
         }
 
         @Override
         public void onDfuProcessStarting(@NonNull String address) {
-            AppLogger.log("onDfuProcessStarting");
+            AppLogger.d("onDfuProcessStarting");
             if (progressUpdateDialog != null)
                 progressUpdateDialog.setTitle(getString(R.string.start_dfu));
         }
 
         @Override
         public void onEnablingDfuMode(@NonNull String address) {
-            AppLogger.log("onEnablingDfuMode");
+            AppLogger.d("onEnablingDfuMode");
             if (progressUpdateDialog != null)
                 progressUpdateDialog.setTitle(getString(R.string.start_bootloader));
         }
 
         @Override
         public void onError(@NonNull String address, int error, int errorType, String message) {
-            AppLogger.log("onError");
+            AppLogger.d("onError");
             if (progressUpdateDialog != null)
                 progressUpdateDialog.dismiss();
             ToastUtils.showToast(R.string.upgrade_error);
@@ -217,7 +217,7 @@ public class FirmWareActivity extends BaseActivity<ActivityFirmWareBinding, Firm
 
         @Override
         public void onProgressChanged(@NonNull String address, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) {
-            AppLogger.log(percent + "  onProgressChanged");
+            AppLogger.d(percent + "  onProgressChanged");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.setProgress(percent);
                 progressUpdateDialog.setTitle(getString(R.string.upgrading));

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
-import shared.ble.core.client.callback.read.BleReadCallback;
-import shared.ble.core.client.utils.BluetoothUtils;
-import shared.app.core.data.AppRepository;
-import shared.app.core.utils.BleManager;
-import shared.app.core.utils.Constants;
-import shared.app.core.utils.DfuHelper;
-import shared.app.core.utils.TimeFormatter;
+import com.inuker.bluetooth.library.connect.response.BleReadCallback;
+import com.inuker.bluetooth.library.utils.BluetoothUtils;
+import app.scooter.core.data.AppRepository;
+import app.scooter.core.util.BleManager;
+import app.scooter.core.util.Constants;
+import app.scooter.core.util.DfuHelper;
+import com.scooter.app.util.TimeFormatter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -25,11 +25,11 @@ import com.belletix.smartscooter.entity.BaseResponse;
 import com.belletix.smartscooter.entity.ManufactureCharacter;
 import com.belletix.smartscooter.ui.base.viewmodel.ToolbarViewModel;
 
-import framework.mvvm.core.binding.command.BindingAction;
-import framework.mvvm.core.binding.command.BindingCommand;
-import framework.mvvm.core.utils.AppLogger;
-import framework.mvvm.core.utils.RxUtils;
-import framework.mvvm.core.utils.ToastUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.AppLogger;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import java.util.UUID;
 
@@ -144,9 +144,9 @@ public class FirmWareViewModel extends ToolbarViewModel<AppRepository> {
 
 
     private void loadManufactureInfo() {
-        String address = repository.getDeviceAddress();
+        String address = repository.getMac();
         if (!TextUtils.isEmpty(address)) {
-            BleManager.getInstance().readCharacteristic(address,
+            BleManager.getInstance().read(address,
                     UUID.fromString("00008880-1212-efde-1523-785feabcd123"),
                     UUID.fromString("00008883-1212-efde-1523-785feabcd123"),
                     new BleReadCallback() {
@@ -155,12 +155,12 @@ public class FirmWareViewModel extends ToolbarViewModel<AppRepository> {
 
                             if (status == 0) {
                                 ManufactureCharacter manufactureCharacter = new ManufactureCharacter(data);
-                                AppLogger.logObject(manufactureCharacter);
+                                AppLogger.d(manufactureCharacter);
                                 currentVersion.set(TimeFormatter.formatVersion(manufactureCharacter.getBle_ver()));
                                 driverVersion.set(TimeFormatter.formatVersion(manufactureCharacter.getDriver_ver()));
 
                             } else {
-                                AppLogger.logError("read ManufactureCharacter 失败");
+                                AppLogger.e("read ManufactureCharacter 失败");
                             }
                         }
                     });
@@ -168,8 +168,8 @@ public class FirmWareViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public void installFirmware(final Uri fileUri,String file) {
-        final String deviceAddress = repository.getDeviceAddress();
-        final BluetoothDevice bluetoothDevice = BluetoothUtils.getDevice(deviceAddress);
+        final String deviceAddress = repository.getMac();
+        final BluetoothDevice bluetoothDevice = BluetoothUtils.getRemoteDevice(deviceAddress);
         DfuHelper.startDfu(getApplication(), fileUri,file, bluetoothDevice);
     }
 }

@@ -9,12 +9,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import com.belletix.smartscooter.data.AppRepository;
-import com.belletix.smartscooter.utils.DfuHelper;
-import com.belletix.smartscooter.utils.PreferenceStore;
+import app.scooter.core.data.AppRepository;
+import app.scooter.core.util.DfuHelper;
+import app.scooter.core.util.SpStore;
 import com.belletix.smartscooter.utils.TokenUtils;
 
-import c.a.g0.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -25,20 +25,21 @@ import com.belletix.smartscooter.entity.UserInfo;
 import com.belletix.smartscooter.entity.UserInfoFiled;
 import com.belletix.smartscooter.ui.tab_bar.activity.MainActivity;
 
-import e.a.a.l.e_2;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * <p>描述：登录/注册业务逻辑处理</p>
  */
 public class LoginViewModel extends BaseViewModel<AppRepository> {
     //region 字段定义
-    public PreferenceStore userInfoCache;
+    public SpStore userInfoCache;
     /**
      * 根据模式显示变化的属性
      */
@@ -107,11 +108,11 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
                 @Override
                 public void call() {
                     if(TextUtils.isEmpty(phone.get())){
-                        e_2.a(getApplication().getString(R.string.please_enter_valid_mobile));
+                        ToastUtils.showToast(getApplication().getString(R.string.please_enter_valid_mobile));
                         return;
                     }
                     if(!DfuHelper.isMobileNumber(phone.get())){
-                        e_2.a(getApplication().getString(R.string.please_enter_valid_mobile));
+                        ToastUtils.showToast(getApplication().getString(R.string.please_enter_valid_mobile));
                     }else{
                         requestVerifyCode();
                     }
@@ -140,7 +141,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
 
     public LoginViewModel(@NonNull Application application,AppRepository repository) {
         super(application,repository);
-        userInfoCache = new PreferenceStore(application,"sp_user_info") ;
+        userInfoCache = new SpStore(application,"sp_user_info") ;
         events.showLogin.setValue(true);
         updateMode(getApplication().getString(R.string.login_account), getApplication().getString(R.string.login), getApplication().getString(R.string.please_input_pwd), View.GONE, View.VISIBLE);
         phone.set(repository.getSavedPhone());
@@ -160,42 +161,42 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
 
     public final void requestVerifyCode() {
         if (TextUtils.isEmpty(phone.get())) {
-            e_2.a(getApplication().getString(R.string.please_input_mobile));
+            ToastUtils.showToast(getApplication().getString(R.string.please_input_mobile));
             return;
         }
         if(!DfuHelper.isMobileNumber(phone.get())){
-            e_2.a(getApplication().getString(R.string.please_enter_valid_mobile));
+            ToastUtils.showToast(getApplication().getString(R.string.please_enter_valid_mobile));
         }else{
             model.sendVerifyCode(phone.get(), "register")
-                    .compose(e.a.a.l.c_2.b())
-                    .compose(e.a.a.l.c_2.a())
+                    .compose(RxUtils.ioToMain())
+                    .compose(RxUtils.handleResult())
                     .doOnSubscribe(this)
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
-                            a(getApplication().getString(R.string.requesting));
+                            showDialog(getApplication().getString(R.string.requesting));
                         }
                     })
-                    .subscribe(new c_2<BaseResponse<Object>>() {
+                    .subscribe(new DisposableObserver<BaseResponse<Object>>() {
                         @Override
                         public void onNext(BaseResponse<Object> result) {
                             if(result.getCode()==1){
                                 events.codeSent.setValue(true);
-                                e_2.a(getApplication().getString(R.string.send_sucess));
+                                ToastUtils.showToast(getApplication().getString(R.string.send_sucess));
                             }else if(result.getCode()==0){
-                                e_2.a(result.getMsg());
+                                ToastUtils.showToast(result.getMsg());
                             }
                         }
                         @Override
                         public void onError(Throwable e) {
-                            LoginViewModel.this.a();
+                            LoginViewModel.this.dismissDialog();
                             if (e instanceof ResponseThrowable) {
-                                e_2.a(((ResponseThrowable) e).message);
+                                ToastUtils.showToast(((ResponseThrowable) e).message);
                             }
                         }
                         @Override
                         public void onComplete() {
-                            LoginViewModel.this.a();
+                            LoginViewModel.this.dismissDialog();
                         }
                     });
         }
@@ -205,30 +206,30 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
      */
     public final void loginUser() {
         if (TextUtils.isEmpty(phone.get())) {
-            e_2.a(getApplication().getString(R.string.please_input_mobile));
+            ToastUtils.showToast(getApplication().getString(R.string.please_input_mobile));
             return;
         }
 
         if(!DfuHelper.isMobileNumber(phone.get())){
-            e_2.a(getApplication().getString(R.string.please_enter_valid_mobile));
+            ToastUtils.showToast(getApplication().getString(R.string.please_enter_valid_mobile));
         }else{
             if (TextUtils.isEmpty(confirmPassword.get())) {
-                e_2.a(getApplication().getString(R.string.please_input_pwd));
+                ToastUtils.showToast(getApplication().getString(R.string.please_input_pwd));
                 return;
             }
             if(!agreementChecked.get()){
-                e_2.b(R.string.agreement_select);
+                ToastUtils.showToast(R.string.agreement_select);
                 return;
             }
             model.login(phone.get(), confirmPassword.get())
-                    .compose(e.a.a.l.c_2.b())
-                    .compose(e.a.a.l.c_2.a()).doOnSubscribe(this)
+                    .compose(RxUtils.ioToMain())
+                    .compose(RxUtils.handleResult()).doOnSubscribe(this)
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
-                            a(getApplication().getString(R.string.requesting));
+                            showDialog(getApplication().getString(R.string.requesting));
                         }
-                    }).subscribe(new c_2<BaseResponse<UserInfoFiled<UserInfo>>>() {
+                    }).subscribe(new DisposableObserver<BaseResponse<UserInfoFiled<UserInfo>>>() {
                 @Override
                 public void onNext(BaseResponse<UserInfoFiled<UserInfo>> result) {
                     if(result.getCode()==1){
@@ -237,24 +238,24 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
                         model.savePhone(phone.get());
                         model.savePassword(confirmPassword.get());
                         userInfoCache.putObject("user_info", result.getData().getUserinfo());
-                        e_2.a(getApplication().getString(R.string.login_sucess));
+                        ToastUtils.showToast(getApplication().getString(R.string.login_sucess));
                         startActivity(MainActivity.class);
-                        LoginViewModel.this.b();
+                        LoginViewModel.this.finish();
                     }else if(result.getCode()==0){
-                        e_2.a(result.getMsg());
+                        ToastUtils.showToast(result.getMsg());
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    LoginViewModel.this.a();
+                    LoginViewModel.this.dismissDialog();
                     if (e instanceof ResponseThrowable) {
-                        e_2.a(((ResponseThrowable) e).message);
+                        ToastUtils.showToast(((ResponseThrowable) e).message);
                     }
                 }
                 @Override
                 public void onComplete() {
-                    LoginViewModel.this.a();
+                    LoginViewModel.this.dismissDialog();
                 }
             });
 
@@ -266,72 +267,72 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
      */
     public final void registerUser() {
         if (TextUtils.isEmpty(phone.get())) {
-            e_2.a(getApplication().getString(R.string.please_input_mobile));
+            ToastUtils.showToast(getApplication().getString(R.string.please_input_mobile));
             return;
         }
         if(!DfuHelper.isMobileNumber(phone.get())){
-            e_2.a(getApplication().getString(R.string.please_enter_valid_mobile));
+            ToastUtils.showToast(getApplication().getString(R.string.please_enter_valid_mobile));
         }else{
             if (TextUtils.isEmpty(verifyCode.get())) {
-                e_2.a(getApplication().getString(R.string.please_input_verify_code));
+                ToastUtils.showToast(getApplication().getString(R.string.please_input_verify_code));
                 return;
             }
             if(verifyCode.get().length()<4){
-                e_2.a(getApplication().getString(R.string.please_input_valid_verify_code));
+                ToastUtils.showToast(getApplication().getString(R.string.please_input_valid_verify_code));
                 return;
             }
             if (TextUtils.isEmpty(password.get())) {
-                e_2.a(getApplication().getString(R.string.please_input_pwd));
+                ToastUtils.showToast(getApplication().getString(R.string.please_input_pwd));
                 return;
             }
             // 6-20 位，数字、字母、符号至少两种组合
             if(!password.get().matches("^((?![0-9]+$)(?![a-zA-Z]+$)(?![~!@#$^&|*\\-_+=.?,]+$))[0-9A-Za-z~!@#$^&|*\\-_+=.?,]{6,20}$")) {
-                e_2.a(getApplication().getString(R.string.please_input_combine_pwd));
+                ToastUtils.showToast(getApplication().getString(R.string.please_input_combine_pwd));
                 return;
             }
             if (TextUtils.isEmpty(confirmPassword.get())) {
-                e_2.a(getApplication().getString(R.string.please_again_intput_pwd));
+                ToastUtils.showToast(getApplication().getString(R.string.please_again_intput_pwd));
                 return;
             }
             if(!password.get().equals(confirmPassword.get())){
-                e_2.a(getApplication().getString(R.string.the_two_pwd_the_same_re_enter));
+                ToastUtils.showToast(getApplication().getString(R.string.the_two_pwd_the_same_re_enter));
                 return;
             }
             model.register(
                     phone.get(), password.get(), verifyCode.get())
-                    .compose(e.a.a.l.c_2.b())
-                    .compose(e.a.a.l.c_2.a())
+                    .compose(RxUtils.ioToMain())
+                    .compose(RxUtils.handleResult())
                     .doOnSubscribe(this)
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
-                            a(getApplication().getString(R.string.requesting));
+                            showDialog(getApplication().getString(R.string.requesting));
                         }
                     })
-                    .subscribe(new c_2<BaseResponse<Object>>() {
+                    .subscribe(new DisposableObserver<BaseResponse<Object>>() {
 
                         @Override
                         public void onNext(BaseResponse<Object> result) {
                             if(result.getCode()==1){
-                                e_2.b(R.string.register_sucess);
+                                ToastUtils.showToast(R.string.register_sucess);
                                 events.showLogin.setValue(true);
                                 updateMode(getApplication().getString(R.string.login_account), getApplication().getString(R.string.login),getApplication().getString(R.string.please_input_pwd), View.GONE, View.VISIBLE);
                             }else if(result.getCode()==0){
-                                e_2.a(result.getMsg());
+                                ToastUtils.showToast(result.getMsg());
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            LoginViewModel.this.a();
+                            LoginViewModel.this.dismissDialog();
                             if (e instanceof ResponseThrowable) {
-                                e_2.a(((ResponseThrowable) e).message);
+                                ToastUtils.showToast(((ResponseThrowable) e).message);
                             }
                         }
 
                         @Override
                         public void onComplete() {
-                            LoginViewModel.this.a();
+                            LoginViewModel.this.dismissDialog();
                         }
                     });
         }

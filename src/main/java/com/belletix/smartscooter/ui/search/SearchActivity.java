@@ -8,16 +8,16 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.scooter.common.utils.StatusBarUtils;
-import app.scooter.common.widget.CustomDialog;
+import com.scooter.app.utils.StatusBarUtils;
+import com.scooter.app.widget.CustomDialog;
 
 import com.belletix.smartscooter.R;
 import com.belletix.smartscooter.app.AppViewModelFactory;
 import com.belletix.smartscooter.databinding.ActivitySearchBinding;
 
-import e.a.a.l.a_2;
-import e.a.a.l.b_2;
-import e.a.a.l.e_2;
+import me.goldze.mvvmhabit.utils.AppLogger;
+import me.goldze.mvvmhabit.utils.DialogUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
@@ -39,7 +39,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.colorBlack));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorBlack));
         viewModel.uiEvents.showDialogEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean event) {
@@ -48,7 +48,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         });
 
         viewModel.uiEvents.confirmUpgradeEvent.observe(this, event ->
-                b_2.a(SearchActivity.this,
+                DialogUtils.createConfirmDialog(SearchActivity.this,
                         getString(R.string.do_you_want_to_upgrade_the_bluetooth_version))
                         .onPositive((dialog, which) -> {
                             viewModel.requestFirmwareUrl();
@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     public final DfuProgressListener mDfuProgressListener = new DfuProgressListener() {
         @Override
         public void onDeviceConnecting(@NonNull String s) {
-            a_2.b("onDeviceConnecting");
+            AppLogger.d("onDeviceConnecting");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.setTitle(getString(R.string.connecting));
             }
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
 
         @Override
         public void onDeviceConnected(@NonNull String s) {
-            a_2.b("onDeviceConnected");
+            AppLogger.d("onDeviceConnected");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.show();
             }
@@ -138,25 +138,25 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
 
         @Override
         public void onError(@NonNull String s, int i, int i1, String s1) {
-            a_2.b("onError");
+            AppLogger.d("onError");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.dismiss();
             }
-            e_2.a(getString(R.string.upgrade_error));
+            ToastUtils.showToast(getString(R.string.upgrade_error));
         }
 
         @Override
         public void onDfuAborted(@NonNull String s) {
-            a_2.b("onDfuAborted");
+            AppLogger.d("onDfuAborted");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.dismiss();
             }
-            e_2.a(getString(R.string.upgrade_interrupt));
+            ToastUtils.showToast(getString(R.string.upgrade_interrupt));
         }
 
         @Override
         public void onProgressChanged(@NonNull String s, int i, float v, float v1, int i1, int i2) {
-            a_2.b(i + "  onProgressChanged");
+            AppLogger.d(i + "  onProgressChanged");
 
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.setProgress(i);
@@ -170,28 +170,28 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
 
         @Override
         public void onDeviceDisconnecting(String s) {
-            a_2.b("onDeviceDisconnecting");
+            AppLogger.d("onDeviceDisconnecting");
         }
 
         @Override
         public void onDeviceDisconnected(@NonNull String s) {
-            a_2.b("onDeviceDisconnected");
+            AppLogger.d("onDeviceDisconnected");
         }
 
         @Override
         public void onDfuCompleted(@NonNull String s) {
-            a_2.b("onDfuCompleted");
+            AppLogger.d("onDfuCompleted");
 
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.dismiss();
             }
-            e_2.a(getString(R.string.upgrade_success));
+            ToastUtils.showToast(getString(R.string.upgrade_success));
             finish();
         }
 
         @Override
         public void onDfuProcessStarting(@NonNull String s) {
-            a_2.b("onDfuProcessStarting");
+            AppLogger.d("onDfuProcessStarting");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.setTitle(getString(R.string.start_dfu));
             }
@@ -199,12 +199,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
 
         @Override
         public void onDfuProcessStarted(@NonNull String s) {
-            a_2.b("onDfuProcessStarted");
+            AppLogger.d("onDfuProcessStarted");
         }
 
         @Override
         public void onEnablingDfuMode(@NonNull String s) {
-            a_2.b("onEnablingDfuMode");
+            AppLogger.d("onEnablingDfuMode");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.setTitle(getString(R.string.start_bootloader));
             }

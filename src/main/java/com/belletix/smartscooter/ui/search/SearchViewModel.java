@@ -11,36 +11,44 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import app.scooter.common.data.AppRepository;
-import app.scooter.common.utils.BleManager;
-import app.scooter.common.utils.CacheStore;
-import app.scooter.common.utils.Constants;
-import app.scooter.common.utils.DfuHelper;
+import app.scooter.core.data.AppRepository;
+import app.scooter.core.util.BleManager;
+import app.scooter.core.util.SpStore;
+import app.scooter.core.util.Constants;
+import app.scooter.core.util.DfuHelper;
 
-import c.a.d0.g_2;
-import c.a.g0.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
 
+import com.inuker.bluetooth.library.search.ScanRecord;
 import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
+import com.inuker.bluetooth.library.search.response.SearchResponse;
 import com.belletix.smartscooter.R;
 import com.belletix.smartscooter.entity.BaseResponse;
 import com.belletix.smartscooter.entity.BleDevice;
 import com.belletix.smartscooter.ui.base.viewmodel.ToolbarViewModel;
 import com.belletix.smartscooter.ui.selectdev.SelectDevActivity;
 
-import e.a.a.i.a.b_2;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
+import me.goldze.mvvmhabit.http.download.DownloadCallback;
+import me.goldze.mvvmhabit.utils.AppLogger;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import okhttp3.ResponseBody;
 
 public class SearchViewModel extends ToolbarViewModel<AppRepository> {
 
-    public b_2 searchClickCommand;
+    public BindingCommand searchClickCommand;
     public ObservableField<String> searchTips = new ObservableField<>();
     public ObservableInt progressVisibility = new ObservableInt();
     public ObservableInt scanVisibility = new ObservableInt();
@@ -48,12 +56,12 @@ public class SearchViewModel extends ToolbarViewModel<AppRepository> {
     public List<BleDevice> bleDevices = new ArrayList<>();
     public BluetoothDevice device;
     public BluetoothDevice upgradeDevice;
-    public CacheStore deviceCache;
+    public SpStore deviceCache;
     public UiEvents uiEvents = new UiEvents();
 
     public SearchViewModel(@NonNull Application application, AppRepository model) {
         super(application, model);
-        searchClickCommand = new b_2(new e.a.a.i.a.a_2() {
+        searchClickCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
                 if (progressVisibility.get() == View.GONE) {
@@ -67,15 +75,15 @@ public class SearchViewModel extends ToolbarViewModel<AppRepository> {
         });
         searchTips.set(getApplication().getString(R.string.search_tips));
         rightVisibility.set(View.VISIBLE);
-        deviceCache = new CacheStore(application, "ble_devs");
+        deviceCache = new SpStore(application, "ble_devs");
         startSearch();
     }
 
     /****扫描接口回调*/
-    public final b.b.a.a.m.i.b_2 scanCallback = new b.b.a.a.m.i.b_2() {
+    public final SearchResponse scanCallback = new SearchResponse() {
         @Override
-        public void c() {
-            e.a.a.l.a_2.e("onSearchStarted");
+        public void onSearchStarted() {
+            AppLogger.e("onSearchStarted");
             foundResults.clear();
             bleDevices.clear();
             progressVisibility.set(View.VISIBLE);
@@ -83,13 +91,13 @@ public class SearchViewModel extends ToolbarViewModel<AppRepository> {
         }
 
         @Override
-        public void a(SearchResult result) {
-            e.a.a.l.a_2.e("onDeviceFounded " + result.a() + "::" + result.device.getAddress());
+        public void onDeviceFounded(SearchResult result) {
+            AppLogger.e("onDeviceFounded " + result.getName() + "::" + result.device.getAddress());
             if (!foundResults.contains(result)) {
-                b.b.a.a.j.a_2 record = new b.b.a.a.j.a_2(result.c);
-                e.a.a.l.a_2.b(result.a());
+                ScanRecord record = new ScanRecord(result.scanRecord);
+                AppLogger.d(result.getName());
             }
-            if (!foundResults.contains(result) && (result.a().contains("Scooter") || result.a().contains("Dfu"))) {
+            if (!foundResults.contains(result) && (result.getName().contains("Scooter") || result.getName().contains("Dfu"))) {
                 foundResults.add(result);
                 device = result.device;
                 BleDevice bleDevice = new BleDevice(device.getName(), device.getAddress());
@@ -99,8 +107,8 @@ public class SearchViewModel extends ToolbarViewModel<AppRepository> {
 
 
         @Override
-        public void b() {
-            e.a.a.l.a_2.e("onSearchStopped");
+        public void onSearchStopped() {
+            AppLogger.e("onSearchStopped");
             progressVisibility.set(View.GONE);
             scanVisibility.set(View.GONE);
             if (foundResults.size() > 0) {
@@ -114,8 +122,8 @@ public class SearchViewModel extends ToolbarViewModel<AppRepository> {
         }
 
         @Override
-        public void a() {
-            e.a.a.l.a_2.e("onSearchCanceled");
+        public void onSearchCanceled() {
+            AppLogger.e("onSearchCanceled");
             progressVisibility.set(View.GONE);
             scanVisibility.set(View.GONE);
         }
@@ -142,23 +150,23 @@ public class SearchViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public void requestFirmwareUrl() {
-        model.getFirmwareUrl()
-                .compose(e.a.a.l.c_2.b())
-                .compose(e.a.a.l.c_2.a())
+        model.getDownloadUrl()
+                .compose(RxUtils.ioToMain())
+                .compose(RxUtils.handleResult())
                 .doOnSubscribe(this)
-                .doOnSubscribe(new g_2<c.a.b0.b_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c.a.b0.b_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         showDialog(getApplication().getString(R.string.requesting));
                     }
                 })
-                .subscribe(new c_2<BaseResponse<String>>() {
+                .subscribe(new DisposableObserver<BaseResponse<String>>() {
                     @Override
                     public void onNext(BaseResponse<String> stringBaseResponse) {
                         if (stringBaseResponse.getCode() == 1) {
                             uiEvents.downloadEvent.setValue(Constants.BASE_URL + stringBaseResponse.getData());
                         } else {
-                            e.a.a.l.e_2.a(stringBaseResponse.getMsg());
+                            ToastUtils.showToast(stringBaseResponse.getMsg());
                         }
 
                     }
@@ -180,11 +188,11 @@ public class SearchViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public void startSearch() {
-        if (BleManager.getInstance().isEnabled()) {
-            SearchRequest searchRequest = new SearchRequest.Builder().a(3000, 2).build();
+        if (BleManager.getInstance().isBluetoothOpened()) {
+            SearchRequest searchRequest = new SearchRequest.Builder().searchLeDevice(3000, 2).build();
             BleManager.getInstance().search(searchRequest, scanCallback);
         } else {
-            e.a.a.l.e_2.b(R.string.ble_no_open_tips);
+            ToastUtils.showToast(R.string.ble_no_open_tips);
         }
     }
 
@@ -205,34 +213,34 @@ public class SearchViewModel extends ToolbarViewModel<AppRepository> {
 
         String cacheDir = getApplication().getCacheDir().getPath();
         String fileName = System.currentTimeMillis() + ".zip";
-        model.download(fileUrl, new e.a.a.k.d.b_2<ResponseBody>(cacheDir, fileName) {
+        model.download(fileUrl, new DownloadCallback<ResponseBody>(cacheDir, fileName) {
             @Override
-            public void b() {
-                super.b();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void a() {
+            public void onFinish() {
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(ResponseBody response) {
-                e.a.a.l.e_2.a(getApplication().getString(R.string.file_download_complete));
+            public void onSuccess(ResponseBody response) {
+                ToastUtils.showToast(getApplication().getString(R.string.file_download_complete));
                 String filePath = cacheDir + File.separator + fileName;
                 DfuHelper.startDfu(getApplication(), null, filePath, upgradeDevice);
             }
 
             @Override
-            public void a(long progress, long max) {
+            public void onProgress(long progress, long max) {
                 progressDialog.setMax((int) max);
                 progressDialog.setProgress((int) progress);
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 throwable.printStackTrace();
-                e.a.a.l.e_2.a(getApplication().getString(R.string.file_download_failed));
+                ToastUtils.showToast(getApplication().getString(R.string.file_download_failed));
                 progressDialog.dismiss();
             }
         });

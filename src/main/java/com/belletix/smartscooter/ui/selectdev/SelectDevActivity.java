@@ -17,9 +17,9 @@ import com.belletix.smartscooter.app.AppViewModelFactory;
 import com.belletix.smartscooter.databinding.ActivitySelectDevBinding;
 import com.belletix.smartscooter.entity.BleDevice;
 
-import e.a.a.l.a_2;
-import e.a.a.l.b_2;
-import e.a.a.l.e_2;
+import me.goldze.mvvmhabit.utils.AppLogger;
+import me.goldze.mvvmhabit.utils.DialogUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
     public final DfuProgressListener mDfuProgressListener = new DfuProgressListener() {
         @Override
         public void onDeviceConnected(@NonNull String s) {
-            a_2.b("onDeviceConnected");
+            AppLogger.d("onDeviceConnected");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.show();
             }
@@ -53,7 +53,7 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
 
         @Override
         public void onDeviceConnecting(@NonNull String s) {
-            a_2.b("onDeviceConnecting");
+            AppLogger.d("onDeviceConnecting");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.setTitle(getString(R.string.connecting));
             }
@@ -61,41 +61,41 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
 
         @Override
         public void onDeviceDisconnected(@NonNull String s) {
-            a_2.b("onDeviceDisconnected");
+            AppLogger.d("onDeviceDisconnected");
         }
 
         @Override
         public void onDeviceDisconnecting(String s) {
-            a_2.b("onDeviceDisconnecting");
+            AppLogger.d("onDeviceDisconnecting");
         }
 
         @Override
         public void onDfuAborted(@NonNull String s) {
-            a_2.b("onDfuAborted");
+            AppLogger.d("onDfuAborted");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.dismiss();
             }
-            e_2.a(getString(R.string.upgrade_interrupt));
+            ToastUtils.showToast(getString(R.string.upgrade_interrupt));
         }
 
         @Override
         public void onDfuCompleted(@NonNull String s) {
-            a_2.b("onDfuCompleted");
+            AppLogger.d("onDfuCompleted");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.dismiss();
             }
-            e_2.a(getString(R.string.upgrade_success));
+            ToastUtils.showToast(getString(R.string.upgrade_success));
             finish();
         }
 
         @Override
         public void onDfuProcessStarted(@NonNull String s) {
-            a_2.b("onDfuProcessStarted");
+            AppLogger.d("onDfuProcessStarted");
         }
 
         @Override
         public void onDfuProcessStarting(@NonNull String s) {
-            a_2.b("onDfuProcessStarting");
+            AppLogger.d("onDfuProcessStarting");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.setTitle(getString(R.string.start_dfu));
             }
@@ -104,7 +104,7 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
 
         @Override
         public void onEnablingDfuMode(@NonNull String s) {
-            a_2.b("onEnablingDfuMode");
+            AppLogger.d("onEnablingDfuMode");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.setTitle(getString(R.string.start_bootloader));
             }
@@ -112,11 +112,11 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
 
         @Override
         public void onError(@NonNull String s, int i, int i1, String s1) {
-            a_2.b("onError");
+            AppLogger.d("onError");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.dismiss();
             }
-            e_2.a(getString(R.string.upgrade_error));
+            ToastUtils.showToast(getString(R.string.upgrade_error));
         }
 
         @Override
@@ -126,7 +126,7 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
 
         @Override
         public void onProgressChanged(@NonNull String s, int i, float v, float v1, int i1, int i2) {
-            a_2.b(i + "  onProgressChanged");
+            AppLogger.d(i + "  onProgressChanged");
             if (progressUpdateDialog != null) {
                 progressUpdateDialog.setProgress(i);
                 progressUpdateDialog.setTitle(getString(R.string.upgrading));
@@ -170,7 +170,7 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
                 int bluetoothState = BleManager.getInstance().getState(mac);
 
                 String devName = device.getName();
-                a_2.b(bluetoothState);
+                AppLogger.d(bluetoothState);
                 // 2: connected, 0: disconnected
                 if (bluetoothState == 2) {
                     devName = getString(R.string.is_dis_connect_device) + devName;
@@ -178,7 +178,7 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
                     devName = getString(R.string.is_connect_device) + devName;
                 }
 
-                b_2.a(SelectDevActivity.this, devName).onPositive(new MaterialDialog.SingleButtonCallback() {
+                DialogUtils.createConfirmDialog(SelectDevActivity.this, devName).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -193,7 +193,7 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
 
         ((SelectViewModel) viewModel).upgradeConfirmEvent.observe(this, s -> {
 
-            b_2.a(this, getString(R.string.do_you_want_to_upgrade_the_bluetooth_version)).onPositive((dialog, which) -> {
+            DialogUtils.createConfirmDialog(this, getString(R.string.do_you_want_to_upgrade_the_bluetooth_version)).onPositive((dialog, which) -> {
                 ((SelectViewModel) viewModel).requestDownloadUrl();
             }).show();
 

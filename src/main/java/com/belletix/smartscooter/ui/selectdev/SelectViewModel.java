@@ -14,7 +14,7 @@ import app.scooter.core.util.BleManager;
 import app.scooter.core.util.Constants;
 import app.scooter.core.util.DfuHelper;
 
-import c.a.g0.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
@@ -26,12 +26,16 @@ import com.belletix.smartscooter.entity.BleDevice;
 import com.belletix.smartscooter.ui.base.viewmodel.ToolbarViewModel;
 import com.belletix.smartscooter.ui.tab_bar.activity.MainActivity;
 
-import e.a.a.l.e_2;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import java.io.File;
 import java.util.List;
 
+import me.goldze.mvvmhabit.bus.Messenger;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
+import me.goldze.mvvmhabit.http.download.DownloadCallback;
+import me.goldze.mvvmhabit.utils.AppLogger;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import okhttp3.ResponseBody;
@@ -56,7 +60,7 @@ public class SelectViewModel extends ToolbarViewModel<AppRepository> {
 
     public void disconnect(String mac) {
         BleManager.getInstance().disconnect(mac);
-        e.a.a.j.a_2.b().a("MESSAGE_SELECTVIEWMODEL_DISCONNECT");
+        Messenger.getDefault().send("MESSAGE_SELECTVIEWMODEL_DISCONNECT");
     }
 
     public BluetoothDevice dfuDevice;
@@ -67,18 +71,18 @@ public class SelectViewModel extends ToolbarViewModel<AppRepository> {
 
         final BleDevice device = deviceItem.device.get();
         final String mac = device.getAddress();
-        BleConnectOptions build = new BleConnectOptions.Builder().a(3)
-                .b(20000)
-                .c(3)
-                .d(10000).build();
+        BleConnectOptions build = new BleConnectOptions.Builder().setConnectRetry(3)
+                .setConnectTimeout(20000)
+                .setServiceDiscoverRetry(3)
+                .setServiceDiscoverTimeout(10000).build();
         BleManager.getInstance().connect(mac, build, new BleConnectResponse() {
             @Override
             public void onResponse(int state, BleGattProfile data) {
-                e.a.a.l.a_2.e(" code= " + state);
+                AppLogger.e(" code= " + state);
                 dismissDialog();
                 if (state == 0) {
 
-                    e_2.a(getApplication().getString(R.string.connect_ble_sucess));
+                    ToastUtils.showToast(getApplication().getString(R.string.connect_ble_sucess));
 
                     deviceItem.state.set(deviceItem.connectedState);
                     // a device named with "Dfu" is offered the firmware upgrade
@@ -87,14 +91,14 @@ public class SelectViewModel extends ToolbarViewModel<AppRepository> {
                         upgradeConfirmEvent.call();
                     } else {
                         model.saveDeviceAddress(mac);
-                        e.a.a.j.a_2.b().a("MESSAGE_SELECTVIEWMODEL_MAC");
+                        Messenger.getDefault().send("MESSAGE_SELECTVIEWMODEL_MAC");
                         startActivity(MainActivity.class);
                     }
 
                 } else if (state == -1) {
-                    e_2.b(R.string.connect_ble_fail);
+                    ToastUtils.showToast(R.string.connect_ble_fail);
                 } else if (state == -7) {
-                    e_2.b(R.string.connect_ble_time_out);
+                    ToastUtils.showToast(R.string.connect_ble_time_out);
                 }
             }
         });
@@ -113,11 +117,11 @@ public class SelectViewModel extends ToolbarViewModel<AppRepository> {
         String mac = device.getAddress();
 
         int bluetoothState = BleManager.getInstance().getState(mac);
-        e.a.a.l.a_2.b(bluetoothState);
+        AppLogger.d(bluetoothState);
         // 0: disconnected, 2: connected
         if (bluetoothState == 0) {
 
-            if (!mac.equals(model.getSavedAddress())) {
+            if (!mac.equals(model.getMac())) {
                 disconnect(mac);
             }
 
@@ -131,20 +135,20 @@ public class SelectViewModel extends ToolbarViewModel<AppRepository> {
 
     public void requestDownloadUrl() {
         model.getDownloadUrl()
-                .compose(e.a.a.l.c_2.b())
-                .compose(e.a.a.l.c_2.a())
+                .compose(RxUtils.ioToMain())
+                .compose(RxUtils.handleResult())
                 .doOnSubscribe(this)
                 .doOnSubscribe(disposable -> {
                     showDialog(getApplication().getString(R.string.requesting));
                 })
-                .subscribe(new c_2<BaseResponse<String>>() {
+                .subscribe(new DisposableObserver<BaseResponse<String>>() {
 
                     @Override
                     public void onNext(BaseResponse<String> response) {
                         if (response.getCode() == 1) {
                             downloadUrlEvent.setValue(Constants.FW_URL + response.getData());
                         } else {
-                            e_2.a(response.getMsg());
+                            ToastUtils.showToast(response.getMsg());
                         }
                     }
 
@@ -163,34 +167,34 @@ public class SelectViewModel extends ToolbarViewModel<AppRepository> {
     public void downloadFirmware(String url, ProgressDialog progressDialog) {
         String dirPath = getApplication().getCacheDir().getPath();
         String fileName = System.currentTimeMillis() + ".zip";
-        model.download(url, new e.a.a.k.d.b_2<ResponseBody>(dirPath, fileName) {
+        model.download(url, new DownloadCallback<ResponseBody>(dirPath, fileName) {
             @Override
-            public void b() {
-                super.b();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void a(long current, long total) {
+            public void onProgress(long current, long total) {
                 progressDialog.setMax((int) total);
                 progressDialog.setProgress((int) current);
             }
 
             @Override
-            public void a(ResponseBody responseBody) {
-                e_2.a(getApplication().getString(R.string.file_download_complete));
+            public void onSuccess(ResponseBody responseBody) {
+                ToastUtils.showToast(getApplication().getString(R.string.file_download_complete));
                 String path = dirPath + File.separator + fileName;
                 DfuHelper.startDfu(getApplication(), null, path, dfuDevice);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
-                e_2.a(getApplication().getString(R.string.file_download_failed));
+                ToastUtils.showToast(getApplication().getString(R.string.file_download_failed));
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a() {
+            public void onFinish() {
                 progressDialog.dismiss();
             }
         });

@@ -31,7 +31,7 @@ public class ToolbarViewModel<M extends BaseModel> extends BaseViewModel<M> {
     public final BindingCommand backClick = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            b();
+            finish();
         }
     });
     public BindingCommand moreClick = new BindingCommand(new BindingAction() {

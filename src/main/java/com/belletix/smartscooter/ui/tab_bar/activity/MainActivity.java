@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.scooter.app.utils.BleManager;
+import app.scooter.core.util.BleManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -20,7 +20,7 @@ import com.belletix.smartscooter.ui.tab_bar.fragment.HomeFragment;
 import com.belletix.smartscooter.ui.tab_bar.fragment.MiddleFragment;
 import com.belletix.smartscooter.ui.tab_bar.fragment.MineFragment;
 
-import me.mvvm.core.utils.ToastUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.majiajie.pagerbottomtabstrip.listener.OnTabItemSelectedListener;
 
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainViewMode
                 if (aBoolean) {  //申请的权限全部允许
                     viewModel.connectIfNeeded();
                 } else {
-                    ToastUtils.showShort(R.string.location_tips);
+                    ToastUtils.showToast(R.string.location_tips);
                 }
             }
         });

@@ -8,26 +8,26 @@ import androidx.annotation.NonNull;
 import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
-import com.scooter.app.data.AppRepository;
-import com.scooter.app.utils.BleManager;
+import app.scooter.core.data.AppRepository;
+import app.scooter.core.util.BleManager;
 
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.belletix.smartscooter.R;
 import com.belletix.smartscooter.entity.StatusCharacter;
 
-import me.mvvm.core.base.AppManager;
-import me.mvvm.core.binding.command.BindingAction;
-import me.mvvm.core.bus.MessageBus;
-import me.mvvm.core.utils.AppLogger;
-import me.mvvm.core.utils.ToastUtils;
+import me.goldze.mvvmhabit.base.AppManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.bus.Messenger;
+import me.goldze.mvvmhabit.utils.AppLogger;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import java.util.UUID;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 /**
- * Owns the BLE link to the stored device address. Other screens drive it through MessageBus tags,
+ * Owns the BLE link to the stored device address. Other screens drive it through Messenger tags,
  * and it republishes connection status and parsed status notifications.
  */
 public class MainViewModel extends BaseViewModel<AppRepository> {
@@ -56,7 +56,7 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
             // dropped link reconnects by itself.
             connectIfNeeded();
             // Subscribers get the raw status int, not the connected flag.
-            MessageBus.getInstance().send(status, "MESSAGE_MAINEVIEWMODEL_CONNECT_STATUS");
+            Messenger.getDefault().send(status, "MESSAGE_MAINEVIEWMODEL_CONNECT_STATUS");
         }
     };
 
@@ -77,7 +77,7 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
                 // Only code 0 shows the success toast and subscribes to notifications. Other codes
                 // are only logged above.
                 if (code == 0) {
-                    ToastUtils.showShort(R.string.connect_ble_sucess);
+                    ToastUtils.showToast(R.string.connect_ble_sucess);
                     readStatusCharacteristic();
                 }
             }
@@ -97,20 +97,20 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
 
     //    接收各个界面发送的消息
     public final void registerMessageListeners() {
-        MessageBus.getInstance().register(this, "MESSAGE_SELECTVIEWMODEL_MAC", new BindingAction() {
+        Messenger.getDefault().register(this, "MESSAGE_SELECTVIEWMODEL_MAC", new BindingAction() {
             @Override
             public void call() {
                 loadMacAndConnect();
                 readStatusCharacteristic();
             }
         });
-        MessageBus.getInstance().register(this, "MESSAGE_SELECTVIEWMODEL_DISCONNECT", new BindingAction() {
+        Messenger.getDefault().register(this, "MESSAGE_SELECTVIEWMODEL_DISCONNECT", new BindingAction() {
             @Override
             public void call() {
                 disconnectBle();
             }
         });
-        MessageBus.getInstance().register(this, "MESSAGE_MIDDLEVIEWMODEL_DISCONNECT", new BindingAction() {
+        Messenger.getDefault().register(this, "MESSAGE_MIDDLEVIEWMODEL_DISCONNECT", new BindingAction() {
             @Override
             public void call() {
                 disconnectBle();
@@ -122,7 +122,7 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
     public void readStatusCharacteristic() {
         // The address is read from the repository, not the macAddress field, so the value last
         // stored there is used.
-        String mac = model.getMacAddress();
+        String mac = model.getMac();
         if (!TextUtils.isEmpty(mac)) {
             UUID serviceUuid = UUID.fromString("00008880-1212-efde-1523-785feabcd123");
             UUID notifyUuid = UUID.fromString("00008882-1212-efde-1523-785feabcd123");
@@ -132,7 +132,7 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
                     // Every notification is parsed into a new StatusCharacter and broadcast.
                     // Service and characteristic are not checked here.
                     StatusCharacter statusCharacter = new StatusCharacter(data);
-                    MessageBus.getInstance().send(statusCharacter, "MESSAGE_MAINEVIEWMODEL_STATUS_CHARACTER");
+                    Messenger.getDefault().send(statusCharacter, "MESSAGE_MAINEVIEWMODEL_STATUS_CHARACTER");
                 }
 
                 @Override
@@ -161,7 +161,7 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
      * 读取已连接的设备mac地址
      */
     public void loadMacAndConnect() {
-        macAddress = model.getMacAddress();
+        macAddress = model.getMac();
         // Empty or null means no device is stored, so no listener is registered and no connect is
         // made.
         if (!TextUtils.isEmpty(macAddress)) {//有数据

@@ -21,8 +21,8 @@ import com.belletix.smartscooter.entity.ManufactureCharacter;
 import com.belletix.smartscooter.entity.StatusCharacter;
 import com.belletix.smartscooter.ui.search.SearchActivity;
 
-import me.mvvm.core.utils.AppLogger;
-import me.mvvm.core.utils.DialogUtils;
+import me.goldze.mvvmhabit.utils.AppLogger;
+import me.goldze.mvvmhabit.utils.DialogUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -67,7 +67,7 @@ public class MiddleFragment extends BaseFragment<FragmentMiddleBinding, MiddleVi
     public void initViewObservable() {
         super.initViewObservable();
 //        注册UI请求监听（厂商识别码）
-        viewModel.uiEvents.manufactureCharacterEvent.observe(this, new Observer<ManufactureCharacter>() {
+        viewModel.uiEvents.manufactureEvent.observe(this, new Observer<ManufactureCharacter>() {
             @Override
             public void onChanged(ManufactureCharacter manufactureCharacter) {
                 proType = manufactureCharacter.getProduct_type();
@@ -103,7 +103,7 @@ public class MiddleFragment extends BaseFragment<FragmentMiddleBinding, MiddleVi
             }
         });
         //    注册UI状态监听
-        viewModel.uiEvents.statusCharacterEvent.observe(this, new Observer<StatusCharacter>() {
+        viewModel.uiEvents.statusEvent.observe(this, new Observer<StatusCharacter>() {
 
             @Override
             public void onChanged(StatusCharacter statusCharacter) {
@@ -126,7 +126,7 @@ public class MiddleFragment extends BaseFragment<FragmentMiddleBinding, MiddleVi
             }
         });
         //    注册UI蓝牙连接监听
-        viewModel.uiEvents.connectedEvent.observe(this, new Observer<Boolean>() {
+        viewModel.uiEvents.connected.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isConnected) {
                 // isConnected is unboxed here and below, so a null value throws.
@@ -139,7 +139,7 @@ public class MiddleFragment extends BaseFragment<FragmentMiddleBinding, MiddleVi
             }
         });
 //        注册UI请求监听conf
-        viewModel.uiEvents.confCharacterEvent.observe(this, new Observer<ConfCharacter>() {
+        viewModel.uiEvents.confEvent.observe(this, new Observer<ConfCharacter>() {
             @Override
             public void onChanged(ConfCharacter confCharacter) {
                 //1.锁
@@ -212,7 +212,7 @@ public class MiddleFragment extends BaseFragment<FragmentMiddleBinding, MiddleVi
             }
         });
         //    注册UI请求监听
-        viewModel.uiEvents.noBleEvent.observe(this, new Observer<Boolean>() {
+        viewModel.uiEvents.bleFlag.observe(this, new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -224,7 +224,7 @@ public class MiddleFragment extends BaseFragment<FragmentMiddleBinding, MiddleVi
 
     //    显示没有搜索到
     private void showNoBleDialog() {
-        DialogUtils.createDialog(getActivity(), getString(R.string.no_con_ble_dev_tips))
+        DialogUtils.createConfirmDialog(getActivity(), getString(R.string.no_con_ble_dev_tips))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

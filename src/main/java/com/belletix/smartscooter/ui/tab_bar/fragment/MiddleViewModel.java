@@ -13,10 +13,11 @@ import app.scooter.core.data.AppRepository;
 import app.scooter.core.util.BleManager;
 import app.scooter.core.util.ByteReader;
 
-import b.b.a.a.k.j.c_2;
-import b.b.a.a.k.j.d_2;
-import b.b.a.a.k.j.g_2;
-import b.b.a.a.n.b_2;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
+import com.inuker.bluetooth.library.connect.response.BleReadCallback;
+import com.inuker.bluetooth.library.connect.response.BleWriteCallback;
+import com.inuker.bluetooth.library.utils.BluetoothUtils;
+import com.inuker.bluetooth.library.utils.ByteUtils;
 
 import com.belletix.smartscooter.R;
 import com.belletix.smartscooter.entity.ConfCharacter;
@@ -34,7 +35,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.command.BindingConsumer;
 import me.goldze.mvvmhabit.bus.Messenger;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
-import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.AppLogger;
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
@@ -107,20 +108,20 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
             BleManager.getInstance().read(mac
                     , UUID.fromString("00008880-1212-efde-1523-785feabcd123")
                     , UUID.fromString("00008881-1212-efde-1523-785feabcd123")
-                    , new d_2() {
+                    , new BleReadCallback() {
                         @Override
-                        public void a(int code, byte[] value) {
+                        public void onRead(int code, byte[] value) {
                             if (code == 0) {
                                 ByteReader reader = new ByteReader(value);
-                                KLog.e(reader.toHexString());
+                                AppLogger.e(reader.toHexString());
                                 confCharacter = new ConfCharacter(value);
-                                KLog.b(confCharacter.toString());
+                                AppLogger.d(confCharacter.toString());
                                 // Set before confEvent fires, so observers and later status
                                 // updates use the new unit.
                                 metricBritish = confCharacter.getMetric_britsh();
                                 uiEvents.confEvent.setValue(confCharacter);
                             } else {
-                                KLog.d("读取Conf失败");
+                                AppLogger.d("读取Conf失败");
                             }
                         }
                     });
@@ -134,19 +135,19 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
             BleManager.getInstance().read(mac
                     , UUID.fromString("00008880-1212-efde-1523-785feabcd123")
                     , UUID.fromString("00008883-1212-efde-1523-785feabcd123")
-                    , new d_2() {
+                    , new BleReadCallback() {
                         @Override
-                        public void a(int code, byte[] value) {
+                        public void onRead(int code, byte[] value) {
                             if (code == 0) {
                                 ByteReader reader = new ByteReader(value);
-                                KLog.b("ble= " + reader.toHexString());
+                                AppLogger.d("ble= " + reader.toHexString());
                                 manufactureCharacter = new ManufactureCharacter(value);
-                                KLog.a(manufactureCharacter.toString());
+                                AppLogger.d(manufactureCharacter.toString());
                                 if (manufactureCharacter != null) {
                                     uiEvents.manufactureEvent.setValue(manufactureCharacter);
                                 }
                             } else {
-                                KLog.a("read ManufactureCharacter 失败");
+                                AppLogger.d("read ManufactureCharacter 失败");
                             }
                         }
                     });
@@ -162,7 +163,7 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
         super.onResume();
         final String mac = model.getMac();
         if (!TextUtils.isEmpty(mac)) {
-            int status = BleManager.getInstance().getConnectStatus(mac);
+            int status = BleManager.getInstance().getState(mac);
             if (status == 0) {
                 showDisconnected();
             } else {
@@ -176,13 +177,13 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
     }
 
     public final void connectDevice(String mac) {
-        BluetoothDevice device = b_2.b(mac);
+        BluetoothDevice device = BluetoothUtils.getRemoteDevice(mac);
         deviceName.set(device.getName());
         uiEvents.connected.setValue(true);
     }
 
     public final void showDisconnected() {
-        ToastUtils.b(R.string.bluetooth_disconnected);
+        ToastUtils.showToast(R.string.bluetooth_disconnected);
         uiEvents.connected.setValue(false);
         deviceName.set(getApplication().getResources().getString(R.string.device_not_connected));
     }
@@ -275,21 +276,21 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
     public void subscribeConf() {
         final String mac = model.getMac();
         if (!TextUtils.isEmpty(mac)) {
-            BleManager.getInstance().subscribe(mac,
+            BleManager.getInstance().registerNotify(mac,
                     UUID.fromString("00008880-1212-efde-1523-785feabcd123"),
                     UUID.fromString("00008881-1212-efde-1523-785feabcd123"),
-                    new c_2() {
+                    new BleNotifyResponse() {
                         @Override
-                        public void a(UUID service, UUID character, byte[] value) {
-                            KLog.b("notify conf");
+                        public void onNotify(UUID service, UUID character, byte[] value) {
+                            AppLogger.d("notify conf");
                             ByteReader reader = new ByteReader(value);
-                            KLog.e(reader.toHexString());
+                            AppLogger.e(reader.toHexString());
                             readConf();
-                            Messenger.getDefault().a("MESSAGE_MIDDLEVIEWMODEL_CONF_NOTIFY");
+                            Messenger.getDefault().send("MESSAGE_MIDDLEVIEWMODEL_CONF_NOTIFY");
                         }
 
                         @Override
-                        public void a(int code) {
+                        public void onResponse(int code) {
 
                         }
                     });
@@ -301,16 +302,16 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
      * keeps the locally toggled value.
      */
     public void writeBytes(byte[] bytes) {
-        KLog.e(b.b.a.a.n.c_2.a(bytes));
+        AppLogger.e(ByteUtils.toHexString(bytes));
         final String mac = model.getMac();
         if (!TextUtils.isEmpty(mac)) {
             BleManager.getInstance().write(mac
                     , UUID.fromString("00008880-1212-efde-1523-785feabcd123")
                     , UUID.fromString("00008881-1212-efde-1523-785feabcd123")
                     , bytes
-                    , new g_2() {
+                    , new BleWriteCallback() {
                         @Override
-                        public void a(int code) {
+                        public void onWrite(int code) {
                             if (code == 0) {
                                 readConf();
                             }
@@ -330,7 +331,7 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
                 BleManager.getInstance().disconnect(mac);
                 uiEvents.connected.setValue(false);
                 // Other view models are told the user disconnected on purpose.
-                Messenger.getDefault().a("MESSAGE_MIDDLEVIEWMODEL_DISCONNECT");
+                Messenger.getDefault().send("MESSAGE_MIDDLEVIEWMODEL_DISCONNECT");
             } else {
                 //跳转到连接界面
                 startActivity(SearchActivity.class);
@@ -356,7 +357,7 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
                     writeBytes(confCharacter.enCode());
                 }
             } else {
-                ToastUtils.b(R.string.ble_dis_con_tips);
+                ToastUtils.showToast(R.string.ble_dis_con_tips);
             }
         }
     });
@@ -375,7 +376,7 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
                     writeBytes(confCharacter.enCode());
                 }
             } else {
-                ToastUtils.b(R.string.ble_dis_con_tips);
+                ToastUtils.showToast(R.string.ble_dis_con_tips);
             }
         }
     });
@@ -405,7 +406,7 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
                     writeBytes(confCharacter.enCode());
                 }
             } else {
-                ToastUtils.b(R.string.ble_dis_con_tips);
+                ToastUtils.showToast(R.string.ble_dis_con_tips);
             }
         }
     });
@@ -424,7 +425,7 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
                     writeBytes(confCharacter.enCode());
                 }
             } else {
-                ToastUtils.b(R.string.ble_dis_con_tips);
+                ToastUtils.showToast(R.string.ble_dis_con_tips);
             }
         }
     });
@@ -439,7 +440,7 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
                 bundle.putParcelable("manufactureCharacter", manufactureCharacter);
                 startActivity(DevSettingActivity.class, bundle);
             } else {
-                ToastUtils.b(R.string.ble_dis_con_tips);
+                ToastUtils.showToast(R.string.ble_dis_con_tips);
             }
         }
     });

@@ -74,7 +74,7 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
         @Override
         public void call() {
             //功能开发中提示
-            ToastUtils.b(R.string.not_devel_open_tips);
+            ToastUtils.showToast(R.string.not_devel_open_tips);
         }
     });
 
@@ -82,7 +82,7 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
         @Override
         public void call() {
             //功能开发中提示
-            ToastUtils.b(R.string.not_devel_open_tips);
+            ToastUtils.showToast(R.string.not_devel_open_tips);
         }
     });
 
@@ -90,7 +90,7 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
         @Override
         public void call() {
             //功能开发中提示
-            ToastUtils.b(R.string.not_devel_open_tips);
+            ToastUtils.showToast(R.string.not_devel_open_tips);
         }
     });
 }

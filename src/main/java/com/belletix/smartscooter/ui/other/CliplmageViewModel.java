@@ -1,0 +1,19 @@
+package com.belletix.smartscooter.ui.other;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import app.scooter.core.data.AppRepository;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * Named by AppViewModelFactory; no screen uses it yet.
+ */
+public class CliplmageViewModel extends BaseViewModel<AppRepository> {
+
+    public CliplmageViewModel(@NonNull Application application, AppRepository repository) {
+        super(application, repository);
+    }
+}
