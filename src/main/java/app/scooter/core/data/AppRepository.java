@@ -39,9 +39,6 @@ public class AppRepository extends BaseModel {
     /** Built on first use, so that the setting only needs to be there when the server is called. */
     private synchronized ApiService api() {
         if (api == null) {
-            if (Constants.BASE_URL == null) {
-                throw new IllegalStateException("The server address (scooter.base.url) is not set");
-            }
             api = new Retrofit.Builder()
                     .baseUrl(Constants.BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())

@@ -67,9 +67,9 @@ public class BatteryCapacityViewModel extends ToolbarViewModel<AppRepository> {
                                     ByteReader buf = new ByteReader(data);
                                     AppLogger.e(buf.readString());
                                     conf = new ConfCharacter(data);
-                                    // The stored value is in 0.01 Ah, so it is divided by 100 for
-                                    // display, e.g. 1250 shows as "12.5".
-                                    capacityText.set(conf.getBattery_capacity_0p01ah() / 100f + "");
+                                    // The stored value is in 0.01 Ah, unsigned (up to 655.35 Ah), so
+                                    // it is divided by 100 for display, e.g. 1250 shows as "12.5".
+                                    capacityText.set((conf.getBattery_capacity_0p01ah() & 0xffff) / 100f + "");
 
                                 } else {
                                     AppLogger.d("读取Conf失败");
@@ -85,8 +85,8 @@ public class BatteryCapacityViewModel extends ToolbarViewModel<AppRepository> {
     public BindingCommand saveCommand = new BindingCommand(() -> events.writeResult.call());
     public void setBatteryCapacity(float capacity) {
         if (conf != null) {
-            // The cast truncates any fraction toward zero, e.g. 1250.7 becomes 1250.
-            conf.setBattery_capacity_0p01ah((short) capacity);
+            // Rounded to the nearest 0.01 Ah, so 2.1 * 100 (209.99998 in float) is stored as 210.
+            conf.setBattery_capacity_0p01ah((short) Math.round(capacity));
             // The full conf read earlier is re-encoded, so every other field goes back unchanged.
             writeConf(conf.enCode());
         }

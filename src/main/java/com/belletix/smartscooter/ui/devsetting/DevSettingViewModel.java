@@ -116,8 +116,8 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
                                     // The regeneration byte is signed in Java, so negative values
                                     // get 256 added to map back to 0..255 before scaling to a
                                     // percent. For example, byte -128 becomes 128, 128/255*100 =
-                                    // 50.19, and the int cast truncates it to 50.
-                                    int regenPercentNumber = (int)(((conf.getRegeneration() < 0 ? (256 + conf.getRegeneration()) : conf.getRegeneration()) / 255f) * 100);
+                                    // 50.19, which rounds to 50.
+                                    int regenPercentNumber = Math.round(((conf.getRegeneration() < 0 ? (256 + conf.getRegeneration()) : conf.getRegeneration()) / 255f) * 100);
                                     regenPercent.set(regenPercentNumber + "");
                                     liveEvents.regenerationEvent.setValue(regenPercentNumber);
                                     byte media = conf.getRun_mode();
@@ -326,10 +326,10 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
     public void setRegeneration(int percent) {
         if (conf != null) {
             float per = ((float)percent / 100f);
-            // This is the reverse of the read-side scaling, and it truncates too. 100 gives 255,
-            // which is stored as byte -1 and reads back as 100. 50 gives 127.5, stored as 127,
-            // which reads back as 49.
-            conf.setRegeneration((byte)(per * 255));
+            // This is the reverse of the read-side scaling, and it rounds too. 100 gives 255,
+            // which is stored as byte -1 and reads back as 100. 50 gives 127.5, stored as 128,
+            // which reads back as 50.
+            conf.setRegeneration((byte) Math.round(per * 255));
             writeConf(conf.enCode());
         }
     }
