@@ -41,7 +41,7 @@ public class StandInServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Map<String, String>> users = new ConcurrentHashMap<>();
     private final HttpServer server;
-    private volatile String firmwareVersion = "1.1.0";
+    private final String firmwareVersion = "1.1.0";
     private final byte[] firmwareZip;
 
     private StandInServer(int port) throws IOException {
@@ -64,18 +64,9 @@ public class StandInServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The last code sent to this phone, or null. */
     public static String codeFor(String phone) {
         return CODES.get(phone);
-    }
-
-    /** The version served as the latest, "major.minor.patch" (default "1.1.0"). */
-    public void setFirmwareVersion(String version) {
-        firmwareVersion = version;
     }
 
     private String filePath() {
