@@ -44,7 +44,9 @@ public class NavigationController {
             TextView title = new TextView(context);
             title.setText(this.items.get(i).title);
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            tab.addView(title);
+            title.setGravity(Gravity.CENTER);
+            tab.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
             final int index = i;
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -45,7 +45,7 @@ public class DashboardView extends View {
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         arcPaint.setColor(Color.rgb(0, 188, 212));
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(Color.DKGRAY);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
