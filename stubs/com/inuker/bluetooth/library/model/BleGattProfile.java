@@ -15,10 +15,6 @@ public class BleGattProfile {
         this.services = Collections.unmodifiableMap(services);
     }
 
-    public Map<UUID, List<UUID>> getServices() {
-        return services;
-    }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();

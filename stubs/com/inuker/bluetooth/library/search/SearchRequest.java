@@ -12,14 +12,6 @@ public class SearchRequest {
         this.times = times;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
-    public int getTimes() {
-        return times;
-    }
-
     public static class Builder {
         private int duration = 10000;
         private int times = 1;

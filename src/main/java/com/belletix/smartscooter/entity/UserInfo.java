@@ -10,7 +10,6 @@ public class UserInfo implements Parcelable {
     private String username;
     private String avatar;
     private String token;
-    private String mobile;
 
     public UserInfo() {
     }
@@ -19,7 +18,6 @@ public class UserInfo implements Parcelable {
         username = in.readString();
         avatar = in.readString();
         token = in.readString();
-        mobile = in.readString();
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
@@ -46,10 +44,6 @@ public class UserInfo implements Parcelable {
         return token;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -60,6 +54,5 @@ public class UserInfo implements Parcelable {
         dest.writeString(username);
         dest.writeString(avatar);
         dest.writeString(token);
-        dest.writeString(mobile);
     }
 }
