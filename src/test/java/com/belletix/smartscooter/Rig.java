@@ -15,7 +15,9 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.data.source.injection.Injection;
 import app.scooter.core.util.BleManager;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import me.goldze.mvvmhabit.bus.Messenger;
 import standin.StandInScooter;
 import standin.StandInServer;
@@ -60,6 +62,14 @@ public final class Rig {
         for (StandInScooter s : StandInScooter.all()) {
             shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(s.getMac())).setName(s.getName());
         }
+    }
+
+    /** The default scooter saved as the app's device and connected, as after Select. */
+    public static void connectSavedScooter() {
+        Injection.provideDemoRepository().saveDeviceAddress(StandInScooter.DEFAULT_MAC);
+        BleManager.getInstance().connect(StandInScooter.DEFAULT_MAC,
+                new BleConnectOptions.Builder().build(), (code, profile) -> { });
+        idle();
     }
 
     public static void idle() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belletix.smartscooter.Rig;
-import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.data.source.injection.Injection;
-import app.scooter.core.util.BleManager;
 import standin.StandInScooter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +22,7 @@ public class BatteryCapacityTest {
     @Before
     public void setUp() {
         Rig.up();
-        Injection.provideDemoRepository().saveDeviceAddress(StandInScooter.DEFAULT_MAC);
-        BleManager.getInstance().connect(StandInScooter.DEFAULT_MAC,
-                new BleConnectOptions.Builder().build(), (code, profile) -> { });
-        Rig.idle();
+        Rig.connectSavedScooter();
         activity = Robolectric.buildActivity(BatteryCapacityActivity.class).setup().get();
         Rig.idle();
     }

@@ -10,7 +10,6 @@ import com.belletix.smartscooter.databinding.ActivityBatteryInfoBindingImpl;
 import com.belletix.smartscooter.databinding.ActivityDevBaseInfoBindingImpl;
 import com.belletix.smartscooter.ui.batteryinfo.BatteryInfoAcitivity;
 import com.belletix.smartscooter.ui.tab_bar.activity.MainViewModel;
-import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.data.source.injection.Injection;
-import app.scooter.core.util.BleManager;
 import standin.StandInScooter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +37,7 @@ public class InfoScreensTest {
         conf[5] = 1;
         s.setConf(conf);
         s.manufacture.driverVer = "0102";
-        Injection.provideDemoRepository().saveDeviceAddress(StandInScooter.DEFAULT_MAC);
-        BleManager.getInstance().connect(StandInScooter.DEFAULT_MAC,
-                new BleConnectOptions.Builder().build(), (code, profile) -> { });
-        Rig.idle();
+        Rig.connectSavedScooter();
         ActivityDevBaseInfoBindingImpl base = (ActivityDevBaseInfoBindingImpl) Robolectric
                 .buildActivity(DevBaseInfoActivity.class).setup().get().binding;
         ActivityBatteryInfoBindingImpl battery = (ActivityBatteryInfoBindingImpl) Robolectric

@@ -20,7 +20,6 @@ import com.belletix.smartscooter.ui.batteryinfo.BatteryInfoAcitivity;
 import com.belletix.smartscooter.ui.devbaseinfo.DevBaseInfoActivity;
 import com.belletix.smartscooter.ui.firmware.FirmWareActivity;
 import com.belletix.smartscooter.widget.BubbleSeekBar;
-import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.data.source.injection.Injection;
-import app.scooter.core.util.BleManager;
 import standin.StandInScooter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +39,7 @@ public class DevSettingTest {
     public void setUp() {
         Rig.up();
         scooter = StandInScooter.getDefault();
-        Injection.provideDemoRepository().saveDeviceAddress(StandInScooter.DEFAULT_MAC);
-        BleManager.getInstance().connect(StandInScooter.DEFAULT_MAC,
-                new BleConnectOptions.Builder().build(), (code, profile) -> { });
-        Rig.idle();
+        Rig.connectSavedScooter();
     }
 
     private DevSettingActivity start() {

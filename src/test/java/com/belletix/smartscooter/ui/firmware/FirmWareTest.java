@@ -12,7 +12,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belletix.smartscooter.Rig;
 import com.belletix.smartscooter.databinding.ActivityFirmWareBindingImpl;
-import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import app.data.source.injection.Injection;
-import app.scooter.core.util.BleManager;
 import no.nordicsemi.android.dfu.DfuBaseService;
 import standin.StandInScooter;
 
@@ -37,10 +34,7 @@ public class FirmWareTest {
     @Before
     public void setUp() {
         Rig.up();
-        Injection.provideDemoRepository().saveDeviceAddress(StandInScooter.DEFAULT_MAC);
-        BleManager.getInstance().connect(StandInScooter.DEFAULT_MAC,
-                new BleConnectOptions.Builder().build(), (code, profile) -> { });
-        Rig.idle();
+        Rig.connectSavedScooter();
     }
 
     private ActivityFirmWareBindingImpl startAndCheck() {
