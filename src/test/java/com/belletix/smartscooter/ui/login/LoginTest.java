@@ -1,6 +1,7 @@
 package com.belletix.smartscooter.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +74,7 @@ public class LoginTest {
 
     @Test
     public void loginStoresUserAndOpensMain() {
+        assertTrue(b.loginTab.isSelected() && !b.registerTab.isSelected());
         String phone = newUser("abc123");
         b.phoneEdit.setText(phone);
         b.confirmPasswordEdit.setText("abc124");
@@ -102,11 +104,14 @@ public class LoginTest {
         Rig.idle();
         assertEquals(View.VISIBLE, b.codeLayout.getVisibility());
         assertEquals(View.VISIBLE, b.passwordEdit.getVisibility());
+        assertTrue(b.registerTab.isSelected() && !b.loginTab.isSelected());
         assertEquals(app.getString(R.string.register), b.submitButton.getText().toString());
 
         String phone = newPhone();
         b.phoneEdit.setText(phone);
         assertEquals(app.getString(R.string.send_sucess), toastAfter(b.sendCodeButton));
+        assertFalse(b.sendCodeButton.isEnabled());
+        assertEquals("60 s", b.sendCodeButton.getText().toString());
         String code = StandInServer.codeFor(phone);
         assertNotNull(code);
         b.codeEdit.setText(code);
