@@ -4,18 +4,18 @@ package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.concurrent.Callable;
+import java.util.Map;
 
 import io.reactivex.Observable;
 
 /** Asks for runtime permissions. */
 public class RxPermissions {
 
-    private static final int REQUEST_CODE = 42;
+    private static final String KEY = "RxPermissions";
 
     private final FragmentActivity activity;
 
@@ -24,22 +24,30 @@ public class RxPermissions {
     }
 
     /**
-     * On subscribe emits true when every permission is already granted; otherwise asks the user
-     * for them and emits false.
+     * On subscribe emits true at once when every permission is already granted; otherwise asks the
+     * user for them and emits, once the answer comes back to the activity, true only when every
+     * permission was granted.
      */
     public Observable<Boolean> request(final String... permissions) {
-        return Observable.fromCallable(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (String permission : permissions) {
-                    if (ContextCompat.checkSelfPermission(activity, permission)
-                            != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
-                        return false;
-                    }
+        return Observable.create(emitter -> {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(activity, permission)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    activity.getActivityResultRegistry().register(KEY,
+                            new ActivityResultContracts.RequestMultiplePermissions(),
+                            (Map<String, Boolean> answer) -> {
+                                boolean granted = true;
+                                for (String p : permissions) {
+                                    granted &= Boolean.TRUE.equals(answer.get(p));
+                                }
+                                emitter.onNext(granted);
+                                emitter.onComplete();
+                            }).launch(permissions);
+                    return;
                 }
-                return true;
             }
+            emitter.onNext(true);
+            emitter.onComplete();
         });
     }
 }

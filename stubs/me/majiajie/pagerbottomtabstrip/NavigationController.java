@@ -92,6 +92,9 @@ public class NavigationController {
             icon.setImageResource(checked ? item.checkedDrawable : item.drawable);
             int color = checked && item.checkedColor != null ? item.checkedColor : defaultColor;
             title.setTextColor(color);
+            if (item.drawable == item.checkedDrawable && item.checkedColor != null) {
+                icon.setColorFilter(color); // one icon for both states takes the title's colour
+            }
             tabs.get(i).setSelected(checked);
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -36,6 +38,8 @@ import standin.StandInScooter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static final String TIP = "Location permission is needed to find the scooter";
+
     @Before
     public void setUp() {
         Rig.up();
@@ -46,14 +50,14 @@ public class MainActivityTest {
         Injection.provideDemoRepository().saveDeviceAddress(StandInScooter.DEFAULT_MAC);
         new SpStore(RuntimeEnvironment.getApplication(), "sp_user_info").putObject("user_info", new UserInfo());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Rig.idle();
-        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
-        assertTrue(ShadowToast.showedToast("Location permission is needed to find the scooter"));
+        StandInScooter.getDefault().setPowered(false);
+        MainActivity activity = askedActivity();
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertFalse(StandInScooter.getDefault().isConnected());
+        StandInScooter.getDefault().setPowered(true);
+        answer(activity, PackageManager.PERMISSION_GRANTED); // the grant connects the saved scooter
         assertTrue(StandInScooter.getDefault().isConnected());
+        assertFalse(ShadowToast.showedToast(TIP));
 
         FragmentManager fm = activity.getSupportFragmentManager();
         assertTrue(fm.findFragmentByTag("0") instanceof HomeFragment);
@@ -96,6 +100,36 @@ public class MainActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void permissionDenialShowsTip() {
+        MainActivity activity = askedActivity();
+        assertFalse(ShadowToast.showedToast(TIP));
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        assertTrue(ShadowToast.showedToast(TIP));
+    }
+
+    /** MainActivity started without the fine-location permission, which it then asks for. */
+    private static MainActivity askedActivity() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Rig.idle();
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        return activity;
+    }
+
+    /** Answers the last permission request as the system does: fine location as given, the rest granted. */
+    private static void answer(MainActivity activity, int fineLocation) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = Manifest.permission.ACCESS_FINE_LOCATION.equals(request.requestedPermissions[i])
+                    ? fineLocation : PackageManager.PERMISSION_GRANTED;
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Rig.idle();
     }
 
     /** Presses back; returns how the app tried to exit, or null. */
