@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.data.source.injection.Injection;
+import me.goldze.mvvmhabit.bus.Messenger;
 import standin.StandInScooter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,16 @@ public class DashboardTest {
         click(b.tvConnectStatus);
         assertFalse(scooter.isConnected());
         assertEquals("Disconnected", b.tvConnectStatus.getText().toString());
+        Messenger.getDefault().send("MESSAGE_SELECTVIEWMODEL_MAC"); // the scooter is selected again
+        Rig.idle();
+        assertTrue(scooter.isConnected());
+    }
+
+    @Test
+    public void gaugeTakesTheMaxSpeedOfTheProductType() {
+        scooter.manufacture.productType = 0x20;
+        open(true);
+        assertEquals(45, b.dashboardView.maxSpeed);
     }
 
     @Test

@@ -23,6 +23,7 @@ import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.bus.Messenger;
 import me.goldze.mvvmhabit.utils.AppLogger;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import java.util.UUID;
 
@@ -352,13 +353,16 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
                                     // field from what the device actually stored, not from the
                                     // local copy.
                                     readConf();
-                                    // Other view models are told only on success. A failed write
-                                    // is just logged, and the UI still shows the last read values.
+                                    // Other view models are told only on success.
                                     Messenger.getDefault().send("MESSAGE_DEVSETTINGVIEWMODEL_WRITE_CONF");
                                     AppLogger.e("ConfCharacter 写入成功");
                                 }
                                 else {
                                     AppLogger.e("ConfCharacter 写入失败");
+                                    // Re-read as well, so conf and the bound fields hold the
+                                    // scooter's values again rather than the failed change.
+                                    readConf();
+                                    ToastUtils.showToast(R.string.write_conf_fail);
                                 }
                             }
                         });

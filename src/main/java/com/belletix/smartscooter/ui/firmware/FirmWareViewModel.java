@@ -27,6 +27,7 @@ import com.belletix.smartscooter.ui.base.viewmodel.ToolbarViewModel;
 
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.goldze.mvvmhabit.utils.AppLogger;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import me.goldze.mvvmhabit.utils.ToastUtils;
@@ -77,7 +78,7 @@ public class FirmWareViewModel extends ToolbarViewModel<AppRepository> {
                         if (updateInfo.getCode() == 1) {
                             String currentVersion_t = currentVersion.get();
 
-                            if (currentVersion_t == null) {
+                            if (TextUtils.isEmpty(currentVersion_t)) {
                                 return;
                             }
 
@@ -100,6 +101,9 @@ public class FirmWareViewModel extends ToolbarViewModel<AppRepository> {
                     @Override
                     public void onError(@NonNull Throwable t) {
                         dismissDialog();
+                        if (t instanceof ResponseThrowable) {
+                            ToastUtils.showToast(((ResponseThrowable) t).message);
+                        }
                     }
                 });
     }
@@ -133,6 +137,9 @@ public class FirmWareViewModel extends ToolbarViewModel<AppRepository> {
                     @Override
                     public void onError(@NonNull Throwable t) {
                         dismissDialog();
+                        if (t instanceof ResponseThrowable) {
+                            ToastUtils.showToast(((ResponseThrowable) t).message);
+                        }
                     }
                 });
     }

@@ -40,6 +40,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import me.goldze.mvvmhabit.http.download.DownloadCallback;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.goldze.mvvmhabit.utils.AppLogger;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import me.goldze.mvvmhabit.utils.ToastUtils;
@@ -174,6 +175,9 @@ public class SearchViewModel extends ToolbarViewModel<AppRepository> {
                     @Override
                     public void onError(Throwable throwable) {
                         dismissDialog();
+                        if (throwable instanceof ResponseThrowable) {
+                            ToastUtils.showToast(((ResponseThrowable) throwable).message);
+                        }
                     }
 
                     @Override

@@ -34,6 +34,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.bus.Messenger;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 import me.goldze.mvvmhabit.http.download.DownloadCallback;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.goldze.mvvmhabit.utils.AppLogger;
 import me.goldze.mvvmhabit.utils.RxUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
@@ -155,6 +156,9 @@ public class SelectViewModel extends ToolbarViewModel<AppRepository> {
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
+                        if (e instanceof ResponseThrowable) {
+                            ToastUtils.showToast(((ResponseThrowable) e).message);
+                        }
                     }
 
                     @Override

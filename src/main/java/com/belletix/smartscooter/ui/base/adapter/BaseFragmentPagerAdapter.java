@@ -1,6 +1,7 @@
 package com.belletix.smartscooter.ui.base.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -29,8 +30,8 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
         return titles.get(position);//页签标题就是fragment集合中各个fragment所对应的标题
     }
 
-    protected BaseFragmentPagerAdapter() {
-        super(null);
+    protected BaseFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }

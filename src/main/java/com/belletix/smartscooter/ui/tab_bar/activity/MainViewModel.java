@@ -178,6 +178,8 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
         if (!TextUtils.isEmpty(macAddress)) {
             BleManager.getInstance().unregisterConnectStatusListener(macAddress, connectStatusListener);
             BleManager.getInstance().disconnect(macAddress);
+            // The listener no longer hears the drop, so the flag is cleared here.
+            connected = false;
         }
     }
 

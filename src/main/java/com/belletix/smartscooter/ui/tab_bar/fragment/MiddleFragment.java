@@ -100,6 +100,9 @@ public class MiddleFragment extends BaseFragment<FragmentMiddleBinding, MiddleVi
                         }
                         break;
                 }
+                // The conf event may have come first, so the gauge maximum is set here too.
+                binding.dashboardView.setmMaxNum(metricBritsh == 0 ?
+                        maxSpeed : (int) (maxSpeed * 0.6214F));
             }
         });
         //    注册UI状态监听

@@ -298,8 +298,8 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
     }
 
     /**
-     * Only a write with code 0 is followed by a conf re-read. After any other code, confCharacter
-     * keeps the locally toggled value.
+     * Every write is followed by a conf re-read, so after a failed one confCharacter is the
+     * scooter's again instead of the locally toggled value, and the user is told.
      */
     public void writeBytes(byte[] bytes) {
         AppLogger.e(ByteUtils.toHexString(bytes));
@@ -314,6 +314,9 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
                         public void onWrite(int code) {
                             if (code == 0) {
                                 readConf();
+                            } else {
+                                readConf();
+                                ToastUtils.showToast(R.string.write_conf_fail);
                             }
                         }
                     });
