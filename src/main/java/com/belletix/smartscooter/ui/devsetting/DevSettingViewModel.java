@@ -348,20 +348,17 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
                         data, new BleWriteCallback() {
                             @Override
                             public void onWrite(int code) {
+                                // Re-reading after every write, failed ones too, refreshes conf
+                                // and every bound field from what the device actually stored,
+                                // not from the local copy.
+                                readConf();
                                 if (code == 0) {
-                                    // Re-reading after a successful write refreshes every bound
-                                    // field from what the device actually stored, not from the
-                                    // local copy.
-                                    readConf();
                                     // Other view models are told only on success.
                                     Messenger.getDefault().send("MESSAGE_DEVSETTINGVIEWMODEL_WRITE_CONF");
                                     AppLogger.e("ConfCharacter 写入成功");
                                 }
                                 else {
                                     AppLogger.e("ConfCharacter 写入失败");
-                                    // Re-read as well, so conf and the bound fields hold the
-                                    // scooter's values again rather than the failed change.
-                                    readConf();
                                     ToastUtils.showToast(R.string.write_conf_fail);
                                 }
                             }

@@ -312,10 +312,8 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
                     , new BleWriteCallback() {
                         @Override
                         public void onWrite(int code) {
-                            if (code == 0) {
-                                readConf();
-                            } else {
-                                readConf();
+                            readConf();
+                            if (code != 0) {
                                 ToastUtils.showToast(R.string.write_conf_fail);
                             }
                         }
