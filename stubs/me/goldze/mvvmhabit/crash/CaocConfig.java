@@ -9,7 +9,7 @@ import android.util.Log;
 import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
- * Crash handling settings. The app configures them through the builder a_2 (b() creates it, a()
+ * Crash handling settings. The app configures them through the Builder (create() makes it, apply()
  * applies it): the handler logs the crash with these settings, then Android's previous handler runs.
  */
 public class CaocConfig {
@@ -23,58 +23,58 @@ public class CaocConfig {
     int minTimeBetweenCrashesMs = 3000;
     Integer errorDrawable;
 
-    public static class a_2 {
+    public static class Builder {
         private final CaocConfig config = new CaocConfig();
 
         /** A builder with default settings. */
-        public static a_2 b() {
-            return new a_2();
+        public static Builder create() {
+            return new Builder();
         }
 
         /** Background mode: what to do on a crash while the app is in the background. */
-        public a_2 a(int backgroundMode) {
+        public Builder backgroundMode(int backgroundMode) {
             config.backgroundMode = backgroundMode;
             return this;
         }
 
         /** Enabled: whether the crash handler is installed at all. */
-        public a_2 a(boolean enabled) {
+        public Builder enabled(boolean enabled) {
             config.enabled = enabled;
             return this;
         }
 
         /** Show error details: log the whole stack trace, not only the message. */
-        public a_2 b(boolean showErrorDetails) {
+        public Builder showErrorDetails(boolean showErrorDetails) {
             config.showErrorDetails = showErrorDetails;
             return this;
         }
 
         /** Show restart: whether a restart is offered after a crash. */
-        public a_2 c(boolean showRestartButton) {
+        public Builder showRestartButton(boolean showRestartButton) {
             config.showRestartButton = showRestartButton;
             return this;
         }
 
         /** Track activities: whether the activities' history goes with a crash report. */
-        public a_2 d(boolean trackActivities) {
+        public Builder trackActivities(boolean trackActivities) {
             config.trackActivities = trackActivities;
             return this;
         }
 
         /** Minimum time between crashes in ms: a crash sooner than this after the last one is a repeat. */
-        public a_2 b(int minTimeBetweenCrashesMs) {
+        public Builder minTimeBetweenCrashesMs(int minTimeBetweenCrashesMs) {
             config.minTimeBetweenCrashesMs = minTimeBetweenCrashesMs;
             return this;
         }
 
         /** Error drawable: resource id of the image shown with a crash. */
-        public a_2 a(Integer errorDrawable) {
+        public Builder errorDrawable(Integer errorDrawable) {
             config.errorDrawable = errorDrawable;
             return this;
         }
 
         /** Applies the settings: installs the crash handler (if enabled), keeping the previous one. */
-        public void a() {
+        public void apply() {
             if (config.enabled) {
                 install(config);
             }

@@ -38,21 +38,21 @@ public class AppApplication extends BaseApplication {
 
     /** 崩溃处理配置 */
     public final void initCrashHandler() {
-        CaocConfig.a_2 builder = CaocConfig.a_2.b();
-        builder.a(0);
-        builder.a(true);
-        builder.b(true);
-        builder.c(true);
-        builder.d(true);
-        builder.b(2000);
-        builder.a(Integer.valueOf(R.mipmap.ic_launcher));
-        builder.a();
+        CaocConfig.Builder builder = CaocConfig.Builder.create();
+        builder.backgroundMode(0);
+        builder.enabled(true);
+        builder.showErrorDetails(true);
+        builder.showRestartButton(true);
+        builder.trackActivities(true);
+        builder.minTimeBetweenCrashesMs(2000);
+        builder.errorDrawable(R.mipmap.ic_launcher);
+        builder.apply();
     }
 
     public final void createNotificationChannels() {
         // NotificationChannel exists only from API 26. Older devices skip the whole block and post
         // notifications with no channel.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // The DFU library registers its own channel for the foreground service that runs
             // firmware updates.
