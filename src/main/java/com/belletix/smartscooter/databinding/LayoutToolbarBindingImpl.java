@@ -96,21 +96,19 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The slot-to-field pairing comes from the updateRegistration calls in executeBindings,
-        // not from the handler names.
         switch (localFieldId) {
             case 0 :
-                return onChangeSubtitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeMenuVisibility((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelRightVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 2 :
-                return onChangeTitleVisibility((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeViewModelBackVisibility((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
-                return onChangeTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelRightText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeSubtitle(androidx.databinding.ObservableField<java.lang.String> ViewModelSubtitle, int fieldId) {
+    public final boolean onChangeViewModelTitle(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -119,7 +117,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
         }
         return false;
     }
-    public final boolean onChangeMenuVisibility(androidx.databinding.ObservableInt ViewModelMenuVisibility, int fieldId) {
+    public final boolean onChangeViewModelRightVisibility(androidx.databinding.ObservableInt ViewModelRightVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -128,7 +126,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
         }
         return false;
     }
-    public final boolean onChangeTitleVisibility(androidx.databinding.ObservableInt ViewModelTitleVisibility, int fieldId) {
+    public final boolean onChangeViewModelBackVisibility(androidx.databinding.ObservableInt ViewModelBackVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -137,7 +135,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
         }
         return false;
     }
-    public final boolean onChangeTitle(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
+    public final boolean onChangeViewModelRightText(androidx.databinding.ObservableField<java.lang.String> ViewModelRightText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -157,19 +155,17 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
-        androidx.databinding.ObservableInt viewModelTitleVisibility = null;
         BindingCommand viewModelMoreClick = null;
-        int viewModelTitleVisibilityGet = 0;
         java.lang.String viewModelTitleGet = null;
         java.lang.String viewModelRightTextGet = null;
         BindingCommand viewModelTitleClick = null;
-        androidx.databinding.ObservableInt viewModelMenuVisibility = null;
+        androidx.databinding.ObservableInt viewModelRightVisibility = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelRightText = null;
         androidx.databinding.ObservableInt viewModelBackVisibility = null;
         BindingCommand viewModelBackClick = null;
         com.belletix.smartscooter.ui.base.viewmodel.ToolbarViewModel viewModel = mViewModel;
         int viewModelBackVisibilityGet = 0;
-        int viewModelMenuVisibilityGet = 0;
+        int viewModelRightVisibilityGet = 0;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 
@@ -204,16 +200,16 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
                 if ((dirtyFlags & 0x32L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.rightVisibility
-                        viewModelMenuVisibility = viewModel.rightVisibility;
+                        viewModelRightVisibility = viewModel.rightVisibility;
                     }
-                    updateRegistration(1, viewModelMenuVisibility);
+                    updateRegistration(1, viewModelRightVisibility);
 
 
                     // A null ObservableInt leaves the value 0, which is View.VISIBLE, so the view
                     // shows by default.
-                    if (viewModelMenuVisibility != null) {
+                    if (viewModelRightVisibility != null) {
                         // read viewModel.rightVisibility.get()
-                        viewModelMenuVisibilityGet = viewModelMenuVisibility.get();
+                        viewModelRightVisibilityGet = viewModelRightVisibility.get();
                     }
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
@@ -255,7 +251,7 @@ public class LayoutToolbarBindingImpl extends LayoutToolbarBinding {
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            this.menuIcon.setVisibility(viewModelMenuVisibilityGet);
+            this.menuIcon.setVisibility(viewModelRightVisibilityGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
