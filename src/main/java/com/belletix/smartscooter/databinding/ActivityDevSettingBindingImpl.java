@@ -24,10 +24,10 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Slots: 0 root, 1 unitView (units row), 2 unitText, 3 lampSwitch, 4 accSwitch, 5 regenPercent,
- * 6 speedText, 7 reserveText, 8 rangeText, 9 battery-capacity row, 10 base-info row, 11
+ * 6 speedText, 7 minSpeedText, 8 maxSpeedText, 9 battery-capacity row, 10 base-info row, 11
  * battery-info row, 12 firmware row, 13 the included toolbar, 14 regenerationSeekBar and 15
  * speedSeekBar (found by id). Dirty bits 0x1..0x40 are local fields 0..6 (unitText, lampAlwaysOn,
- * accEnable, regenPercent, speedText, reserveText, rangeText), 0x80 viewModel, 0x100 full refresh.
+ * accEnable, regenPercent, speedText, minSpeedText, maxSpeedText), 0x80 viewModel, 0x100 full refresh.
  * The switches are bound one way; the activity's checked listeners write the choice.
  */
 public class ActivityDevSettingBindingImpl extends ActivityDevSettingBinding {
@@ -188,10 +188,10 @@ public class ActivityDevSettingBindingImpl extends ActivityDevSettingBinding {
             bindText(4, viewModel != null ? viewModel.speedText : null, this.mboundView6);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            bindText(5, viewModel != null ? viewModel.reserveText : null, this.mboundView7);
+            bindText(5, viewModel != null ? viewModel.minSpeedText : null, this.mboundView7);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            bindText(6, viewModel != null ? viewModel.rangeText : null, this.mboundView8);
+            bindText(6, viewModel != null ? viewModel.maxSpeedText : null, this.mboundView8);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             BindingCommand viewModelUnitPopCommand = null;
@@ -238,8 +238,8 @@ public class ActivityDevSettingBindingImpl extends ActivityDevSettingBinding {
         flag 2 (0x4L): viewModel.accEnable
         flag 3 (0x8L): viewModel.regenPercent
         flag 4 (0x10L): viewModel.speedText
-        flag 5 (0x20L): viewModel.reserveText
-        flag 6 (0x40L): viewModel.rangeText
+        flag 5 (0x20L): viewModel.minSpeedText
+        flag 6 (0x40L): viewModel.maxSpeedText
         flag 7 (0x80L): viewModel
         flag 8 (0x100L): null
     flag mapping end*/

@@ -22,7 +22,7 @@ import com.belletix.smartscooter.widget.BubbleSeekBar;
 import me.goldze.mvvmhabit.base.BaseActivity;
 
 /**
- * Device settings screen. The speed range depends on product type, client id and battery capacity;
+ * Device settings screen. The speed range depends on product type, client id and run mode;
  * the first two come from the ManufactureCharacter passed in the intent.
  */
 public class DevSettingActivity extends BaseActivity<ActivityDevSettingBinding, DevSettingViewModel> {
@@ -105,20 +105,20 @@ public class DevSettingActivity extends BaseActivity<ActivityDevSettingBinding, 
             }
         });
 
-        // 电池容量，按产品类型和客户id设定速度范围
-        viewModel.liveEvents.batteryCapacityEvent.observe(this, new Observer<Integer>() {
+        // 运行模式，按产品类型和客户id设定速度范围
+        viewModel.liveEvents.runModeEvent.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer batteryCapacity) {
+            public void onChanged(Integer runMode) {
                 int min, max;
 
                 // Every branch assigns both min and max, which Java requires before they are used
-                // below. Capacity values other than 0, 1 and 2 fall back to 15–30.
+                // below. Run modes other than 0, 1 and 2 fall back to 15–30.
                 switch (proType) {
                     case 0: {
-                        // For type 0, only client 0 uses the capacity table; other clients get
+                        // For type 0, only client 0 uses the run-mode table; other clients get
                         // 15–30.
                         if (clientId == 0) {
-                            switch (batteryCapacity) {
+                            switch (runMode) {
                                 case 0:
                                     max = 30;
                                     min = 15;
@@ -143,10 +143,10 @@ public class DevSettingActivity extends BaseActivity<ActivityDevSettingBinding, 
                     }
                     break;
                     case 1: {
-                        // For type 1, the capacity table applies only to client 1; every other
+                        // For type 1, the run-mode table applies only to client 1; every other
                         // client gets 15–30.
                         if (clientId == 1) {
-                            switch (batteryCapacity) {
+                            switch (runMode) {
                                 case 0:
                                     max = 31;
                                     min = 15;
@@ -170,10 +170,10 @@ public class DevSettingActivity extends BaseActivity<ActivityDevSettingBinding, 
                         }
                     }
                     break;
-                    // Type 32 with client 0 allows the widest range, 20–45 at capacity 0.
+                    // Type 32 with client 0 allows the widest range, 20–45 in run mode 0.
                     case 32: {
                         if (clientId == 0) {
-                            switch (batteryCapacity) {
+                            switch (runMode) {
                                 case 0:
                                     max = 45;
                                     min = 20;
@@ -200,7 +200,7 @@ public class DevSettingActivity extends BaseActivity<ActivityDevSettingBinding, 
                     // Unlisted product types use the same table as type 0, client 0, whatever the
                     // client.
                     default: {
-                        switch (batteryCapacity) {
+                        switch (runMode) {
                             case 0:
                                 max = 30;
                                 min = 15;
@@ -224,7 +224,7 @@ public class DevSettingActivity extends BaseActivity<ActivityDevSettingBinding, 
 
                 SeekBarConfigBuilder builder = binding.speedSeekBar.getConfigBuilder();
                 builder.setMin(min);
-                builder.setMax((float) max);
+                builder.setMax(max);
                 // One section per unit of speed, so 15–30 gives 15 sections; build() applies the
                 // new range to the bar.
                 builder.setSectionCount(max - min);

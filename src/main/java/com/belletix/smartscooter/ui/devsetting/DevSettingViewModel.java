@@ -37,8 +37,8 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
 
     public ObservableField<String> regenPercent = new ObservableField<>("");
     public ObservableField<String> speedText = new ObservableField<>("");
-    public ObservableField<String> reserveText = new ObservableField<>("");
-    public ObservableField<String> rangeText = new ObservableField<>("");
+    public ObservableField<String> minSpeedText = new ObservableField<>("");
+    public ObservableField<String> maxSpeedText = new ObservableField<>("");
 
     public ConfCharacter conf;
     public int deviceType;
@@ -53,7 +53,7 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
         public SingleLiveEvent<Integer> unitPopEvent = new SingleLiveEvent<>();
         public SingleLiveEvent<Integer> regenerationEvent = new SingleLiveEvent<>();
         public SingleLiveEvent<Integer> speedEvent = new SingleLiveEvent<>();
-        public SingleLiveEvent<Integer> batteryCapacityEvent = new SingleLiveEvent<>();
+        public SingleLiveEvent<Integer> runModeEvent = new SingleLiveEvent<>();
     }
 
     public UiEvents liveEvents = new UiEvents();
@@ -121,101 +121,101 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
                                     int regenPercentNumber = Math.round(((conf.getRegeneration() < 0 ? (256 + conf.getRegeneration()) : conf.getRegeneration()) / 255f) * 100);
                                     regenPercent.set(regenPercentNumber + "");
                                     liveEvents.regenerationEvent.setValue(regenPercentNumber);
-                                    byte media = conf.getRun_mode();
+                                    byte runMode = conf.getRun_mode();
 
                                     // Speed limits shown for the device type, sub type and run mode
-                                    int reserveNumber = 10;
-                                    int rangeNumber = 25;
+                                    int minSpeed = 10;
+                                    int maxSpeed = 25;
 
                                     // readConf runs from the constructor, before setDeviceInfo can
                                     // be called. A read that completes before then picks limits
                                     // for type 0 and sub type 0.
                                     switch (deviceType) {
                                         case 0:
-                                            if (deviceSubType == 0 && media != 0) {
-                                                if (media == 2) {
-                                                    reserveNumber = 7;
-                                                    rangeNumber = 15;
-                                                } else if (media != 1) {
-                                                    reserveNumber = 15;
-                                                    rangeNumber = 30;
+                                            if (deviceSubType == 0 && runMode != 0) {
+                                                if (runMode == 2) {
+                                                    minSpeed = 7;
+                                                    maxSpeed = 15;
+                                                } else if (runMode != 1) {
+                                                    minSpeed = 15;
+                                                    maxSpeed = 30;
                                                 }
                                             } else {
-                                                reserveNumber = 15;
-                                                rangeNumber = 30;
+                                                minSpeed = 15;
+                                                maxSpeed = 30;
                                             }
                                             break;
                                         case 1:
                                             if (deviceSubType == 1) {
-                                                switch (media) {
+                                                switch (runMode) {
                                                     case 0:
-                                                        reserveNumber = 15;
-                                                        rangeNumber = 31;
+                                                        minSpeed = 15;
+                                                        maxSpeed = 31;
                                                         break;
                                                     case 1:
-                                                        reserveNumber = 11;
-                                                        rangeNumber = 22;
+                                                        minSpeed = 11;
+                                                        maxSpeed = 22;
                                                         break;
                                                     case 2:
-                                                        reserveNumber = 7;
-                                                        rangeNumber = 15;
+                                                        minSpeed = 7;
+                                                        maxSpeed = 15;
                                                         break;
                                                     default:
-                                                        reserveNumber = 15;
-                                                        rangeNumber = 30;
+                                                        minSpeed = 15;
+                                                        maxSpeed = 30;
                                                         break;
                                                 }
                                             } else {
-                                                reserveNumber = 15;
-                                                rangeNumber = 30;
+                                                minSpeed = 15;
+                                                maxSpeed = 30;
                                             }
                                             break;
                                         // Type 0x20 (32) with sub type 0 is the only combination
                                         // that gets the 20/45 limits, and only in run mode 0.
                                         case 0x20:
                                             if (deviceSubType == 0) {
-                                                switch (media) {
+                                                switch (runMode) {
                                                     case 0:
-                                                        reserveNumber = 20;
-                                                        rangeNumber = 45;
+                                                        minSpeed = 20;
+                                                        maxSpeed = 45;
                                                         break;
                                                     case 2:
-                                                        reserveNumber = 7;
-                                                        rangeNumber = 15;
+                                                        minSpeed = 7;
+                                                        maxSpeed = 15;
                                                         break;
                                                     default:
-                                                        reserveNumber = 15;
-                                                        rangeNumber = 30;
+                                                        minSpeed = 15;
+                                                        maxSpeed = 30;
                                                         break;
                                                 }
                                             } else {
-                                                reserveNumber = 15;
-                                                rangeNumber = 30;
+                                                minSpeed = 15;
+                                                maxSpeed = 30;
                                             }
                                             break;
                                         default:
-                                            switch (media) {
+                                            switch (runMode) {
                                                 case 1:
                                                     break;
                                                 case 2:
-                                                    reserveNumber = 7;
-                                                    rangeNumber = 15;
+                                                    minSpeed = 7;
+                                                    maxSpeed = 15;
                                                     break;
                                                 default:
-                                                    reserveNumber = 15;
-                                                    rangeNumber = 30;
+                                                    minSpeed = 15;
+                                                    maxSpeed = 30;
                                                     break;
                                             }
                                             break;
                                     }
-                                    reserveText.set(reserveNumber + "");
-                                    rangeText.set(rangeNumber + "");
+                                    minSpeedText.set(minSpeed + "");
+                                    maxSpeedText.set(maxSpeed + "");
 
                                     // The mode event is always published. For a run mode outside
                                     // 0..7 the speed text and speed event keep their previous
                                     // values.
-                                    liveEvents.batteryCapacityEvent.setValue((int) media);
-                                    switch (media) {
+                                    liveEvents.runModeEvent.setValue((int) runMode);
+                                    switch (runMode) {
                                         case 0:
                                             speedText.set(conf.getMode_0_speed() + "");
                                             liveEvents.speedEvent.setValue((int) conf.getMode_0_speed());
@@ -306,8 +306,8 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
         if (conf != null) {
             // The speed is narrowed to a byte, so only 0..255 survives the cast. Values above 127
             // are stored as negative bytes.
-            byte media = conf.getRun_mode();
-            switch (media) {
+            byte runMode = conf.getRun_mode();
+            switch (runMode) {
                 case 0:
                     conf.setMode_0_speed((byte)speed);
                     break;
@@ -326,7 +326,7 @@ public class DevSettingViewModel extends ToolbarViewModel<AppRepository> {
 
     public void setRegeneration(int percent) {
         if (conf != null) {
-            float per = ((float)percent / 100f);
+            float per = percent / 100f;
             // This is the reverse of the read-side scaling, and it rounds too. 100 gives 255,
             // which is stored as byte -1 and reads back as 100. 50 gives 127.5, stored as 128,
             // which reads back as 50.
