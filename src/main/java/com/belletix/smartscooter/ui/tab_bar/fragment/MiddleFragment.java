@@ -167,17 +167,6 @@ public class MiddleFragment extends BaseFragment<FragmentMiddleBinding, MiddleVi
                 int battery_capacity = confCharacter.getBattery_capacity_0p01ah();
                 //用来设置最大里程
                 int max = Math.round(battery_capacity / 100.0F * 3.0F);
-                switch (proType) {
-                    case 1:
-                        if (clientId == 1) {
-                        }
-                        break;
-                    case 0:
-                    case 0x20:
-                        if (clientId == 0) {
-                        }
-                        break;
-                }
                 //5.运行模式
                 byte run_mode = confCharacter.getRun_mode();
                 binding.tvRunMode.setSelected(true);

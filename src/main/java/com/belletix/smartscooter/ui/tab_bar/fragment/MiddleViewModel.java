@@ -85,19 +85,13 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
         public SingleLiveEvent<ConfCharacter> confEvent;
 
         public UiEvents() {
-            //以下事件对象创建后未被使用
-            new SingleLiveEvent<>();
-            new SingleLiveEvent<>();
-            new SingleLiveEvent<>();
-            new SingleLiveEvent<>();
-            new SingleLiveEvent<>();
             statusEvent = new SingleLiveEvent<>();
             manufactureEvent = new SingleLiveEvent<>();
             confEvent = new SingleLiveEvent<>();
         }
     }
 
-    public MiddleViewModel.UiEvents uiEvents = new MiddleViewModel.UiEvents();
+    public UiEvents uiEvents = new UiEvents();
 
     /**
      * Reads the conf characteristic and caches it. Nothing is done when no MAC is stored.
@@ -167,7 +161,7 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
             if (status == 0) {
                 showDisconnected();
             } else {
-                connectDevice(mac);
+                showConnected(mac);
                 subscribeConf();
             }
         } else {
@@ -176,7 +170,7 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
 
     }
 
-    public final void connectDevice(String mac) {
+    public final void showConnected(String mac) {
         BluetoothDevice device = BluetoothUtils.getRemoteDevice(mac);
         deviceName.set(device.getName());
         uiEvents.connected.setValue(true);
@@ -222,14 +216,14 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
 
                             //速度（英制时公里转英里）
                             float newSpeed = value.getSpeed() / 10F;
-                            speed.set((metricBritish == 0 ? String.valueOf(newSpeed)
-                                    : decimalFormat.format(newSpeed * 0.6214F)) + "");
+                            speed.set(metricBritish == 0 ? String.valueOf(newSpeed)
+                                    : decimalFormat.format(newSpeed * 0.6214F));
                             //总里程
                             float newMileage = value.getMileage() / 10F;
                             mileage.set((metricBritish == 0 ? String.valueOf(newMileage)
                                     : decimalFormat.format(newMileage * 0.6214F)) + unit);
                             //剩余电池
-                            batteryText.set(getApplication().getString(R.string.remaining_capacity) + (int) value.getBattery_percent() + "%");
+                            batteryText.set(getApplication().getString(R.string.remaining_capacity) + value.getBattery_percent() + "%");
 
                             //剩余里程
                             float newRemainingMileage = value.getRemain_mileage() / 10F;
@@ -243,7 +237,7 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
                                 errorVisibility.set(View.GONE);
                             } else {
                                 errorVisibility.set(View.VISIBLE);
-                                errorText.set("#" + (int) value.getError_code());
+                                errorText.set("#" + value.getError_code());
                             }
                         }
                     }
@@ -260,7 +254,7 @@ public class MiddleViewModel extends BaseViewModel<AppRepository> {
                             String mac = model.getMac();
                             //更新UI
                             if (!TextUtils.isEmpty(mac)) {
-                                connectDevice(mac);
+                                showConnected(mac);
                             }
                         } else if (flag == 32) {
                             showDisconnected();
