@@ -42,9 +42,8 @@ public class BatteryViewModel extends ToolbarViewModel<AppRepository> {
                         if (character != null){
 
                             // Raw values are scaled per field: voltage and current by 100 (3650 →
-                            // "36.5V"), power by 10 (3605 → "360.5W"); the int cast drops any
-                            // fraction of the capacity.
-                            batteryRemain.set((int)character.getBattery_remain()+"mAh");
+                            // "36.5V"), power by 10 (3605 → "360.5W").
+                            batteryRemain.set(character.getBattery_remain()+"mAh");
 
                             voltage.set(character.getVol()/100.0f+"V");
 

@@ -92,12 +92,12 @@ public class DevBaseInfoViewModel extends ToolbarViewModel<AppRepository> {
                             speed.set((unitSystem == 0 ? curSpeed : milesFormat.format((curSpeed * 0.6214f)))
                                     + speedUnit);
 
-                            float curMile = character.getMileage() / 10.0f;
-                            mileage.set((unitSystem == 0 ? curMile : milesFormat.format((curMile * 0.6214f)))
+                            float mile = character.getMileage() / 10.0f;
+                            mileage.set((unitSystem == 0 ? mile : milesFormat.format((mile * 0.6214f)))
                                     + mileageUnit);
 
-                            float curCurMile = character.getCur_mileage() / 10.0f;
-                            curMileage.set((unitSystem == 0 ? curCurMile : milesFormat.format((curCurMile * 0.6214f)))
+                            float curMile = character.getCur_mileage() / 10.0f;
+                            curMileage.set((unitSystem == 0 ? curMile : milesFormat.format((curMile * 0.6214f)))
                                     + mileageUnit);
 
                             float remainMile = character.getRemain_mileage() / 10.0f;
@@ -105,9 +105,9 @@ public class DevBaseInfoViewModel extends ToolbarViewModel<AppRepository> {
                                             + mileageUnit);
 
                             runTime.set(TimeFormatter.format(character.getRun_time()));
-                            errorCode.set((int) character.getError_code()+"");
+                            errorCode.set(character.getError_code()+"");
 
-                            batteryPercent.set((int) character.getBattery_percent()+"%");
+                            batteryPercent.set(character.getBattery_percent()+"%");
                         }
                     }
                 });

@@ -79,14 +79,14 @@ public class FirmWareActivity extends BaseActivity<ActivityFirmWareBinding, Firm
     }
 
     private void downFile(String url) {
-        String powerPath = getApplication().getCacheDir().getPath();
+        String dirPath = getApplication().getCacheDir().getPath();
         String fileName = System.currentTimeMillis() + ".zip";
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setTitle(getString(R.string.downloading));
         dialog.setCancelable(false);
         dialog.show();
-        viewModel.repository.download(url, new DownloadCallback<ResponseBody>(powerPath, fileName) {
+        viewModel.repository.download(url, new DownloadCallback<ResponseBody>(dirPath, fileName) {
 
             @Override
             public void onStart() {
@@ -101,7 +101,7 @@ public class FirmWareActivity extends BaseActivity<ActivityFirmWareBinding, Firm
             @Override
             public void onSuccess(ResponseBody response) {
                 ToastUtils.showToast(R.string.file_download_complete);
-                String file = powerPath + File.separator + fileName;
+                String file = dirPath + File.separator + fileName;
                 //开始升级固件
                 viewModel.installFirmware(null,file);
                 showUpdateProgress();

@@ -76,13 +76,13 @@ public class FirmWareViewModel extends ToolbarViewModel<AppRepository> {
                     @Override
                     public void onNext(@NonNull BaseResponse<String> updateInfo) {
                         if (updateInfo.getCode() == 1) {
-                            String currentVersion_t = currentVersion.get();
+                            String version = currentVersion.get();
 
-                            if (TextUtils.isEmpty(currentVersion_t)) {
+                            if (TextUtils.isEmpty(version)) {
                                 return;
                             }
 
-                            if (!TimeFormatter.isSameVersion(currentVersion_t, updateInfo.getData())) {
+                            if (!TimeFormatter.isSameVersion(version, updateInfo.getData())) {
                                 updateEvents.upgradeDialogEvent.call();
                             } else {
                                 //不更新

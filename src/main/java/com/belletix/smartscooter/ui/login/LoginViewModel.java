@@ -148,10 +148,10 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
         confirmPassword.set(repository.getSavedPassword());
     }
 
-    public final void updateMode(String account_str,String button_str,String confirmPwdHing,int registerVisible,int loginVisible){
-        account.set(account_str);
-        buttonText.set(button_str);
-        confirmPasswordHint.set(confirmPwdHing);
+    public final void updateMode(String accountLabel,String buttonLabel,String confirmPwdHint,int registerVisible,int loginVisible){
+        account.set(accountLabel);
+        buttonText.set(buttonLabel);
+        confirmPasswordHint.set(confirmPwdHint);
         verifyCodeVisibility.set(registerVisible);
         confirmPwdVisibility.set(registerVisible);
         forgetPwdVisibility.set(registerVisible);

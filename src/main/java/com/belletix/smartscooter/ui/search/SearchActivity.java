@@ -25,7 +25,7 @@ import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 
 public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchViewModel> {
-    public CustomDialog searchialog;
+    public CustomDialog searchDialog;
     public ProgressDialog progressUpdateDialog;
 
     @Override
@@ -87,14 +87,14 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         builder.setClickListener(R.id.dialog_search_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchialog.dismiss();
+                searchDialog.dismiss();
             }
         });
 
         builder.setClickListener(R.id.dialog_search_again, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchialog.dismiss();
+                searchDialog.dismiss();
                 viewModel.startSearch();
             }
         });
@@ -102,11 +102,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
         builder.setClickListener(R.id.dialog_search_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchialog.dismiss();
+                searchDialog.dismiss();
             }
         });
-        searchialog = builder.create();
-        searchialog.show();
+        searchDialog = builder.create();
+        searchDialog.show();
     }
 
 
@@ -220,8 +220,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, SearchVi
     @Override
     public SearchViewModel initViewModel() {
         AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        SearchViewModel searchViewModel = ViewModelProviders.of(this, factory).get(SearchViewModel.class);
-        return searchViewModel;
+        return ViewModelProviders.of(this, factory).get(SearchViewModel.class);
     }
 
 }

@@ -161,7 +161,7 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        ((SelectViewModel) viewModel).connectEvent.observe(this, new Observer<DeviceItem>() {
+        viewModel.connectEvent.observe(this, new Observer<DeviceItem>() {
             @Override
             public void onChanged(final DeviceItem deviceItem) {
                 final BleDevice device = deviceItem.device.get();
@@ -171,10 +171,9 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
 
                 String devName = device.getName();
                 AppLogger.d(bluetoothState);
-                // 2: connected, 0: disconnected
-                if (bluetoothState == 2) {
+                if (bluetoothState == deviceItem.connectedState) {
                     devName = getString(R.string.is_dis_connect_device) + devName;
-                } else if (bluetoothState == 0) {
+                } else if (bluetoothState == deviceItem.disconnectedState) {
                     devName = getString(R.string.is_connect_device) + devName;
                 }
 
@@ -182,7 +181,6 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-                        SelectViewModel viewModel = (SelectViewModel) SelectDevActivity.this.viewModel;
                         viewModel.handleDeviceClick(deviceItem);
                         binding.getAdapter().notifyDataSetChanged();
 
@@ -191,21 +189,21 @@ public class SelectDevActivity extends BaseActivity<ActivitySelectDevBinding, Se
             }
         });
 
-        ((SelectViewModel) viewModel).upgradeConfirmEvent.observe(this, s -> {
+        viewModel.upgradeConfirmEvent.observe(this, s -> {
 
             DialogUtils.createConfirmDialog(this, getString(R.string.do_you_want_to_upgrade_the_bluetooth_version)).onPositive((dialog, which) -> {
-                ((SelectViewModel) viewModel).requestDownloadUrl();
+                viewModel.requestDownloadUrl();
             }).show();
 
         });
 
-        ((SelectViewModel) viewModel).downloadUrlEvent.observe(this, s -> {
+        viewModel.downloadUrlEvent.observe(this, s -> {
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setTitle(getString(R.string.downloading));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            ((SelectViewModel) viewModel).downloadFirmware(s, progressDialog);
+            viewModel.downloadFirmware(s, progressDialog);
 
             showUpdateProgress();
         });

@@ -72,11 +72,11 @@ public class SelectViewModel extends ToolbarViewModel<AppRepository> {
 
         final BleDevice device = deviceItem.device.get();
         final String mac = device.getAddress();
-        BleConnectOptions build = new BleConnectOptions.Builder().setConnectRetry(3)
+        BleConnectOptions options = new BleConnectOptions.Builder().setConnectRetry(3)
                 .setConnectTimeout(20000)
                 .setServiceDiscoverRetry(3)
                 .setServiceDiscoverTimeout(10000).build();
-        BleManager.getInstance().connect(mac, build, new BleConnectResponse() {
+        BleManager.getInstance().connect(mac, options, new BleConnectResponse() {
             @Override
             public void onResponse(int state, BleGattProfile data) {
                 AppLogger.e(" code= " + state);
@@ -119,8 +119,7 @@ public class SelectViewModel extends ToolbarViewModel<AppRepository> {
 
         int bluetoothState = BleManager.getInstance().getState(mac);
         AppLogger.d(bluetoothState);
-        // 0: disconnected, 2: connected
-        if (bluetoothState == 0) {
+        if (bluetoothState == deviceItem.disconnectedState) {
 
             if (!mac.equals(model.getMac())) {
                 disconnect(mac);
@@ -128,7 +127,7 @@ public class SelectViewModel extends ToolbarViewModel<AppRepository> {
 
             connect(deviceItem);
 
-        } else if (bluetoothState == 2) {
+        } else if (bluetoothState == deviceItem.connectedState) {
             disconnect(mac);
             deviceItem.state.set(deviceItem.disconnectedState);
         }
